@@ -1,0 +1,7 @@
+package com.telvatro.consumerapp.fragment;
+
+/**
+ * Empty class with no members.
+ */
+public class SampleFragment {
+}

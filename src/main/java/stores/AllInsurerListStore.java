@@ -1,0 +1,144 @@
+package stores;
+
+import actions.Action;
+
+import android.content.ContentResolver;
+import android.content.Context;
+import android.database.Cursor;
+import android.util.Log;
+
+import application.AppBase;
+
+import com.squareup.otto.Subscribe;
+
+import dispatcher.Dispatcher;
+
+import models.AllInsurerList;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+import service.IFetchAsyncTask;
+import service.SaveDataAsyncTask;
+
+/**
+ * Store for the insurer list. Successful saves emit "fetch-all-insurer-list-network", but network
+ * failures emit nothing.
+ */
+public class AllInsurerListStore extends Store implements IFetchAsyncTask{
+
+    private final static String TAG = "AllInsurerListStore";
+    private static AllInsurerListStore instance;
+    private Context mContext;
+    private ContentResolver mContentResolver;
+    private AllInsurerListStoreChangedEvent mChangedEvent;
+
+    public AllInsurerListStore(Dispatcher dispatcher, Context context){
+        super(dispatcher);
+        mContext = context;
+        mContentResolver = mContext.getContentResolver();
+        mChangedEvent = new AllInsurerListStoreChangedEvent();
+
+    }
+
+    /**
+     * Lazy singleton without locking; only the first call's arguments are used.
+     */
+    public static AllInsurerListStore get(Dispatcher dispatcher, Context context) {
+        if (instance == null)
+            instance = new AllInsurerListStore(dispatcher, context);
+        return instance;
+    }
+
+    @Override
+    StoreChangeEvent changeEvent() {
+        return mChangedEvent;
+    }
+
+    @Override
+    @Subscribe
+    public void onAction(Action action) {
+        switch (action.getType()) {
+            case "fetch-all-insurer-list-network": {
+                fetchInsurerListDataNetwork(action);
+            }
+            break;
+            default:
+                break;
+        }
+
+    }
+    private void fetchInsurerListDataNetwork(Action action) {
+        Call<AllInsurerList> call = AppBase.getRetrofitService().insurerList(action.getData());
+        call.enqueue(new Callback<AllInsurerList>() {
+            @Override
+            public void onResponse(Call<AllInsurerList> call, Response<AllInsurerList> response) {
+                // A null body from an error response is ignored by retrofitSuccess, so such
+                // responses also produce no event.
+                retrofitSuccess(response.body());
+            }
+            @Override
+            public void onFailure(Call<AllInsurerList> call, Throwable t) {
+                retrofitFailure(t.getMessage());
+            }
+        });
+    }
+
+    /**
+     * The body is empty, so a failed request leaves listeners with no change event and no message.
+     */
+    public void retrofitFailure(String msg){
+
+    }
+
+    public void retrofitSuccess(Object model){
+        // Only a non-empty list is saved. An empty list leaves listeners with no event, the same
+        // as a failure.
+        if(model instanceof AllInsurerList && model != null && ((AllInsurerList) model).getData().size() != 0){
+            Log.v(TAG, "Saving AllInsurer data to DB");
+            SaveDataAsyncTask saveDataAsyncTask = new SaveDataAsyncTask(this);
+            saveDataAsyncTask.execute(model);
+        }
+    }
+
+    @Override
+    public void onSaveSuccess(String message) {
+        Log.v(TAG, message);
+        mChangedEvent.setOnSuccess(null, "fetch-all-insurer-list-network", message);
+        emitStoreChange();
+    }
+    @Override
+    public void onSaveFailure(String error) {
+        Log.v(TAG, error);
+        mChangedEvent.setOnSuccess(null, "fetch-all-insurer-list-network", error);
+        emitStoreChange();
+    }
+
+    /**
+     * One instance is reused for every emission; fields reflect the latest save result only.
+     */
+    public class AllInsurerListStoreChangedEvent extends StoreChangeEvent {
+        private Cursor cursor;
+        private String actionId;
+        private String message;
+        public AllInsurerListStoreChangedEvent(){
+            super();
+        }
+        public void setOnSuccess(Cursor cursor, String actionId, String message){
+            this.cursor = cursor;
+            this.actionId = actionId;
+            this.message = message;
+        }
+
+        public Cursor getCursor() {
+            return cursor;
+        }
+        public String getActionId() {
+            return actionId;
+        }
+        public String getMessage() {
+            return message;
+        }
+    }
+}
