@@ -1,0 +1,12 @@
+// Stand-in for Google Play services' fused LocationListener.
+package com.google.android.gms.location;
+
+import android.location.Location;
+
+/**
+ * Receives fixes requested through FusedLocationProviderApi.requestLocationUpdates.
+ */
+public interface LocationListener {
+
+    void onLocationChanged(Location location);
+}
