@@ -31,6 +31,7 @@ import com.telvatro.consumerapp.model.UpdateUserModel;
 import com.telvatro.consumerapp.model.UserInfoResponseModel;
 
 import java.util.HashMap;
+import java.util.Map;
 
 import retrofit2.Call;
 
@@ -221,7 +222,7 @@ public class RetrofitRequest {
     }
 
 
-    public static Call<ServiceHistoryModel> getServiceHistory(final HashMap params, final String uuid, final String accessToken) {
+    public static Call<ServiceHistoryModel> getServiceHistory(final Map params, final String uuid, final String accessToken) {
 
         return restService.getServiceHistory(params, uuid, accessToken);
     }
