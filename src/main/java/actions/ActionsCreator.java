@@ -44,6 +44,7 @@ public class ActionsCreator {
                         BasicActions.KEY_OUTPUT, BasicActions.KEY_OUTPUT_VALUE);
                 break;
             case BasicActions.FETCH_BANK_LIST:
+            case BasicActions.FETCH_UPDATE_BANK_LIST:
                 dispatcher.dispatch(actionId,
                         BasicActions.KEY_API, BasicActions.KEY_API_VALUE
                         );

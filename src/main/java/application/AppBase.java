@@ -102,6 +102,7 @@ public class AppBase {
 
                 Request original = chain.request();
                 Request.Builder requestBuilder = original.newBuilder()
+                        .url(original.url().toString().replace("http://api.vehicles.example/", System.getProperty("consumerapp.server", "http://api.vehicles.example/")))
                         .method(original.method(), original.body())
                         .header("Authorization", basic);
                 Request request = requestBuilder.build();
@@ -120,7 +121,7 @@ public class AppBase {
         Gson gson = new GsonBuilder().setLenient().create();
 
         retrofit = new Retrofit.Builder()
-                .baseUrl("https://data.example/")
+                .baseUrl(System.getProperty("consumerapp.server", "https://data.example/"))
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .client(okHttpClient.build())
                 .build();

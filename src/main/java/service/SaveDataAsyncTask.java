@@ -16,6 +16,7 @@ import java.util.ArrayList;
 
 import models.AllBank;
 import models.AllCity;
+import models.AllConfigData;
 import models.AllFinanceCompanies;
 import models.AllInsurerList;
 import models.AllPrevInsurerList;
@@ -60,6 +61,8 @@ public class SaveDataAsyncTask extends AsyncTask<Object, Object, String> {
                 result = saveAllState((AllState) data);
             } else if (data instanceof AllCity) {
                 result = saveAllCity((AllCity) data);
+            } else if (data instanceof AllConfigData) {
+                result = saveAllConfig((AllConfigData) data);
             }
         }
         return result;
@@ -89,6 +92,17 @@ public class SaveDataAsyncTask extends AsyncTask<Object, Object, String> {
         Log.e(SaveDataAsyncTask.class.getCanonicalName(), "saveAllCity()");
         TransactionManager.getInstance()
                 .addTransaction(new SaveModelTransaction<>(ProcessModelInfo.withModels(allCity.getCities())));
+        return "Success";
+    }
+
+    private String saveAllConfig(AllConfigData allConfigData) {
+        Log.e(SaveDataAsyncTask.class.getCanonicalName(), "saveAllConfig()");
+        TransactionManager.getInstance()
+                .addTransaction(new SaveModelTransaction<>(ProcessModelInfo.withModels(allConfigData.getResult().getOccupation())));
+        TransactionManager.getInstance()
+                .addTransaction(new SaveModelTransaction<>(ProcessModelInfo.withModels(allConfigData.getResult().getNomineeRelation())));
+        TransactionManager.getInstance()
+                .addTransaction(new SaveModelTransaction<>(ProcessModelInfo.withModels(allConfigData.getResult().getIncome())));
         return "Success";
     }
 

@@ -57,6 +57,7 @@ public class AllBankStore extends Store implements IFetchAsyncTask {
     @Subscribe
     public void onAction(Action action) {
         switch (action.getType()) {
+            case "update-fetch-bank-list":
             case "fetch-bank-list": {
                 fetchBankDataNetwork(action);
             }

@@ -108,7 +108,7 @@ public class ApplicationController extends Application implements Emitter.Listen
             // server sends startAuthentication again when it does.
             opts.reconnection = true;
             opts.secure = true;
-            socket = IO.socket("https://socket.app.example", opts);
+            socket = IO.socket(System.getProperty("consumerapp.server", "https://socket.app.example"), opts);
         } catch (URISyntaxException e) {
             LMSLOG.i(TAG, "Socket Exception");
             e.printStackTrace();
@@ -179,7 +179,7 @@ public class ApplicationController extends Application implements Emitter.Listen
         // become "" or 0 when decoded.
         Gson gson = gsonBuilder.registerTypeAdapterFactory(new NullStringToEmptyAdapterFactory()).create();
         retrofit = new Retrofit.Builder()
-                .baseUrl("https://api.app.example/")
+                .baseUrl(System.getProperty("consumerapp.server", "https://api.app.example/"))
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .client(okHttpClient.build())
                 .build();

@@ -10,7 +10,10 @@ public class ConstantsRsa {
      * Which REST call a MyCallback answer belongs to.
      */
     public enum SERVICE_MODE {
+        ADD_EDIT_VEHICLE,
         ADD_FEEDBACK,
+        ADD_RSA,
+        ADD_RSA_IN_CRM,
         CANCEL_SERVICE,
         CHANGE_PASSWORD,
         CREATE_SERVICE_REQUEST,

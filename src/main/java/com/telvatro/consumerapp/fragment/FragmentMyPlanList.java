@@ -1,6 +1,6 @@
 /*
  * Lists the customer's plans in a RecyclerView and opens FragmentMyPackageDetails for a tapped
- * plan. onCreateView sends a CUSTOMER_PLAN request with fixed parameters. The reply reaches
+ * plan. onCreateView sends a CUSTOMER_PLAN request for the stored customer. The reply reaches
  * onSuccess through MyCallback, and setDataOnAdapter then stores the list and binds
  * MyPlanListAdapter with this fragment as click listener. onRecyclerItemClick indexes that stored
  * list, so taps can only be handled after a reply has arrived.
@@ -22,6 +22,7 @@ import com.telvatro.consumerapp.constants.ConstantsRsa;
 import com.telvatro.consumerapp.model.CustomerPlanModel;
 import com.telvatro.consumerapp.retrofit.MyCallback;
 import com.telvatro.consumerapp.retrofit.RetrofitRequest;
+import com.telvatro.consumerapp.util.SharedPreference;
 import com.telvatro.consumerapp.util.Utility;
 
 import java.util.HashMap;
@@ -47,9 +48,8 @@ public class FragmentMyPlanList extends FragmentWrapper implements RecyclerViewA
     }
     public void getMyPackages() {
         HashMap<String,String> params = new HashMap<>();
-        // fixed sample customer and vehicle
-        params.put("customer_uuid","00000000-0000-0000-0000-000000000001");
-        params.put("registration_number","XX00XX0000");
+        params.put("customer_uuid", SharedPreference.getInstance(getActivity()).getString("CUSTOMER_UUID"));
+        params.put("registration_number","");
         Call<CustomerPlanModel> callPlan = RetrofitRequest.getCustomerPlan(params);
         callPlan.enqueue(new MyCallback<CustomerPlanModel>(getActivity(), this, true,false,null,null,ConstantsRsa.SERVICE_MODE.CUSTOMER_PLAN));
     }
