@@ -7,6 +7,9 @@ import android.view.Menu;
 import android.view.View;
 
 import com.telvatro.consumerapp.R;
+import com.telvatro.consumerapp.fragment.FragmentLogin;
+import com.telvatro.consumerapp.fragment.FragmentRegister;
+import com.telvatro.consumerapp.util.Utility;
 
 /**
  * Host of the logged-out screens. A landing view with Login and Register buttons lies under the
@@ -62,10 +65,10 @@ public class ActivityLogin extends AppCompatActivity implements View.OnClickList
     }
 
     private void openLogin() {
-        // Pushes FragmentLogin with back-stack name FragmentLogin.TAG.
+        Utility.navigateFragment(new FragmentLogin(), FragmentLogin.TAG, null, this);
     }
 
     private void openRegister() {
-        // Pushes FragmentRegister with back-stack name FragmentRegister.TAG.
+        Utility.navigateFragment(new FragmentRegister(), FragmentRegister.TAG, null, this);
     }
 }
