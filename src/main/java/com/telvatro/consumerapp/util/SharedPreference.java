@@ -51,4 +51,11 @@ public class SharedPreference {
     public void saveFloat(String key, float value) {
         preferences.edit().putFloat(key, value).apply();
     }
+
+    /**
+     * Removes every key (the logout).
+     */
+    public void clear() {
+        preferences.edit().clear().apply();
+    }
 }
