@@ -23,7 +23,7 @@ import java.util.Set;
 /**
  * The card and vehicle routes: validate a card, check its coverage of a make and model, add and edit the
  * session customer's vehicles, attach a card to a vehicle (which starts the card's plan), record it in the
- * CRM, and answer the customer's info and plans.
+ * CRM, and answer the customer's info and plans, and the plans on sale (stubs/server/data/plans_on_sale.json).
  */
 public class Cards {
     private final StubServer mServer;
@@ -44,6 +44,8 @@ public class Cards {
         server.route("POST", "api/crm/rsa", this::addRsaInCrm);
         server.route("GET", "api/user-info/{mobile}", call -> server.customers.session(call).loginBody());
         server.route("POST", "api/customer-plans", this::getCustomerPlan);
+        server.route("POST", "api/customers/{customerId}/plans",
+                call -> StubServer.map("data", StubServer.data("plans_on_sale.json")));
     }
 
     private synchronized Object validateCard(StubServer.Call call) {
@@ -153,7 +155,10 @@ public class Cards {
         throw new StubServer.Failure(409, 409, "This card is not attached to any of your vehicles.");
     }
 
-    /** The customer's plans, only those of registration_number when it is not empty; none is code 131. */
+    /**
+     * The customer's plans with their services' use, only those of registration_number when it is not empty
+     * (none for that vehicle is an empty list); none at all for an empty registration_number is code 131.
+     */
     private synchronized Object getCustomerPlan(StubServer.Call call) {
         Customers.Customer customer = mServer.customers.byUuid(call.param("customer_uuid"));
         if (customer == null) {
@@ -164,13 +169,28 @@ public class Cards {
         for (Map<String, Object> plan : customer.plans) {
             if (registrationNo == null || registrationNo.isEmpty()
                     || registrationNo.equalsIgnoreCase((String) plan.get("registrationNumber"))) {
-                plans.add(plan);
+                plans.add(withUse(customer, plan));
             }
         }
-        if (plans.isEmpty()) {
+        if (plans.isEmpty() && (registrationNo == null || registrationNo.isEmpty())) {
             throw new StubServer.Failure(404, 131, "No plan found.");
         }
         return StubServer.map("data", plans);
+    }
+
+    /** A copy of the plan whose services' timesConsumed count the customer's completed tickets on its card. */
+    @SuppressWarnings("unchecked")
+    private Map<String, Object> withUse(Customers.Customer customer, Map<String, Object> plan) {
+        Map<String, Object> copy = new LinkedHashMap<>(plan);
+        List<Map<String, Object>> services = new ArrayList<>();
+        for (Map<String, Object> service : (List<Map<String, Object>>) plan.getOrDefault("services", new ArrayList<>())) {
+            Map<String, Object> used = new LinkedHashMap<>(service);
+            used.put("timesConsumed", mServer.tickets.timesConsumed(customer, (String) plan.get("cardNumber"),
+                    ((Number) service.get("id")).intValue()));
+            services.add(used);
+        }
+        copy.put("services", services);
+        return copy;
     }
 
     /** The card with this number; with a key (not null) the key must match it. */

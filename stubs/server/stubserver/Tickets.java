@@ -253,6 +253,23 @@ public class Tickets {
         return ticket;
     }
 
+    /** How many of the customer's completed tickets on this card used the service (a serviceFeatureId). */
+    public synchronized int timesConsumed(Customers.Customer customer, String cardNumber, int serviceId) {
+        int count = 0;
+        for (Ticket ticket : tickets) {
+            if (ticket.customer == customer && ticket.status == COMPLETED && cardNumber != null
+                    && cardNumber.equals(ticket.cardNumber)) {
+                for (Service service : ticket.services) {
+                    if (service.serviceId == serviceId) {
+                        count++;
+                        break;
+                    }
+                }
+            }
+        }
+        return count;
+    }
+
     public synchronized Ticket ticket(String ticketId) {
         for (Ticket ticket : tickets) {
             if (ticket.ticketId.equals(ticketId)) {

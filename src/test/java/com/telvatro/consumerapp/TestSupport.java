@@ -11,8 +11,14 @@ import com.telvatro.consumerapp.util.SharedPreference;
 
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.Map;
 import java.util.concurrent.Callable;
 
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 import stubserver.Customers;
 import stubserver.StubServer;
 
@@ -56,6 +62,17 @@ public final class TestSupport {
         preference.saveBoolean("IS_LOGGED_IN", true);
         preference.saveString("ALL_USER_RELATED_INFO", StubServer.GSON.toJson(customer.loginBody()));
         return customer;
+    }
+
+    /** Creates a ticket through the stub's createServiceRequest route with the customer's session; its id. */
+    public static String createTicket(Customers.Customer customer, Map<String, Object> body) throws Exception {
+        Request request = new Request.Builder()
+                .url(server().url() + "api/customers/" + customer.customerUuid + "/tickets")
+                .header("x-auth-uuid", "" + customer.authUserId).header("x-auth-token", customer.authToken)
+                .post(RequestBody.create(MediaType.parse("application/json"), StubServer.GSON.toJson(body))).build();
+        try (Response response = new OkHttpClient().newCall(request).execute()) {
+            return (String) StubServer.GSON.fromJson(response.body().string(), Map.class).get("id");
+        }
     }
 
     /** Grants the location permissions and gives the GPS and network providers a fix. */

@@ -246,6 +246,10 @@ public class FragmentMyPackageDetails extends FragmentWrapper implements Recycle
 
             case CUSTOMER_PLAN:
                 planFound = false;
+                // Each reply starts from the layout's state, so another vehicle's forthcoming card
+                // and the folded active services do not stay behind.
+                rootView.findViewById(R.id.lForthcomingPlan).setVisibility(View.GONE);
+                rootView.findViewById(R.id.lActivePlan).findViewById(R.id.lMyPlanServicesContainer).setVisibility(View.VISIBLE);
                 CustomerPlanModel customerPlanModel = (CustomerPlanModel) response.body();
                 String planJson = new Gson().toJson(customerPlanModel);
                 SharedPreference.getInstance(getActivity()).saveString("customerPlan", planJson);

@@ -79,9 +79,9 @@ public class ProfileHistoryFragment extends Fragment implements AppBarLayout.OnO
         // Zero-duration fade so the toolbar title starts hidden, matching mIsTheTitleVisible =
         // false.
         startAlphaAnimation(mTitle, 0, View.INVISIBLE);
-        // getFragmentManager() is the activity's manager, not getChildFragmentManager(), so the
-        // pages are owned by the activity.
-        view_pager.setAdapter(new TabsAdapter(getFragmentManager()));
+        // getChildFragmentManager(), so the pages go with this fragment's view (with the activity's
+        // manager they stayed in the first pager and a second opening showed empty tabs).
+        view_pager.setAdapter(new TabsAdapter(getChildFragmentManager()));
 
         mTabLayout = (TabLayout) view.findViewById(R.id.tabs);
         mTabLayout.setupWithViewPager(view_pager);
