@@ -602,6 +602,8 @@ public class MapDataFragment extends FragmentWrapper implements GoogleApiClient.
         // only one vehicle exists.
         selectedVehical = null;
         mVehicalSelected = false;
+        // A new set, so sub-services chosen on an earlier screen are neither priced nor sent again.
+        listSelectedSubProblem = new HashSet<>();
     }
 
     /**
@@ -2381,6 +2383,8 @@ public class MapDataFragment extends FragmentWrapper implements GoogleApiClient.
                                     if (transitionDialog != null && transitionDialog.isShowing()) {
                                         transitionDialog.dismiss();
                                     }
+                                    // The ticket is closed, so a new request may be sent.
+                                    confirmButton.setEnabled(true);
                                     showCancelTicketDialog();
                                 }
                             });
