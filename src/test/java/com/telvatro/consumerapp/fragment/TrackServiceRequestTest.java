@@ -1,0 +1,282 @@
+package com.telvatro.consumerapp.fragment;
+
+import android.Manifest;
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.corundumstudio.socketio.SocketIOClient;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.SupportMapFragment;
+import com.google.android.gms.maps.model.LatLng;
+import com.telvatro.consumerapp.R;
+import com.telvatro.consumerapp.TestSupport;
+import com.telvatro.consumerapp.activity.MainActivity;
+import com.telvatro.consumerapp.application.ApplicationController;
+import com.telvatro.consumerapp.map.fragment.MapDataFragment;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.List;
+
+import io.socket.client.Socket;
+import stubserver.Customers;
+import stubserver.StubServer;
+import stubserver.Tickets;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Tracking an assigned request and rating the finished service (issue 9): the request is made on the
+ * home map, the stub's dispatch moves the ticket on, and its socket events drive the tracking screen.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class TrackServiceRequestTest {
+
+    /** The pickup point (Dadar); mechanic 7 starts about 9 km away, 17 min at the stub's 30 km/h. */
+    private static final double LAT = 19.0178;
+    private static final double LNG = 72.8478;
+
+    private ActivityController<MainActivity> controller;
+    private MainActivity activity;
+    private Tickets.Ticket ticket;
+    private GoogleMap map;
+
+    @BeforeClass
+    public static void startServer() {
+        TestSupport.server();
+    }
+
+    @After
+    public void closeTicketAndScreen() {
+        if (ticket != null && ticket.status < Tickets.COMPLETED) {
+            ticket.status = Tickets.CANCELLED;
+        }
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
+    }
+
+    @Test
+    public void assignmentOpensTrackingWithTheMechanicItsServicesAndItsNumber() throws Exception {
+        track();
+        assertFalse(MapDataFragment.transitionDialog.isShowing());
+        TestSupport.waitUntil(() -> ticket.acks.contains("acceptedNotificationConsumer"));
+        assertEquals("Ravi Kumar", text(R.id.name));
+        assertEquals("MH01TW4521", text(R.id.regNo));
+        assertEquals(activity.getString(R.string.rupee) + " 499", text(R.id.service_amt));
+        assertEquals("Cash", text(R.id.payment_method));
+        assertEquals(new LatLng(LAT, LNG), map.getMarkers().get(0).getPosition());
+        assertEquals(new LatLng(18.9402, 72.8355), map.getMarkers().get(1).getPosition());
+
+        view(R.id.service_request).performClick();
+        RecyclerView services = ShadowDialog.getLatestDialog().findViewById(R.id.listServiceRequested);
+        TestSupport.waitUntil(() -> services.getChildCount() == 1);
+        assertEquals("Battery", ((TextView) services.getChildAt(0).findViewById(R.id.txtServiceName)).getText().toString());
+        assertEquals("Jump start", ((TextView) services.getChildAt(0).findViewById(R.id.txtSubServiceName)).getText().toString());
+        ShadowDialog.getLatestDialog().findViewById(R.id.imgCancel).performClick();
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
+        view(R.id.call_layout).performClick();
+        Intent call = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CALL, call.getAction());
+        assertEquals("tel:9820011001", call.getDataString());
+    }
+
+    @Test
+    public void theMechanicMovesWithItsRouteThePinMovesAndArrivalShowsReached() throws Exception {
+        track();
+        TestSupport.waitUntil(() -> "17 min".equals(text(R.id.duration)));
+        LatLng camera = map.getCameraPosition().target;
+        TestSupport.server().tickets.move(ticket.ticketId, 19.0, 72.84, 30);
+        TestSupport.waitUntil(() -> !camera.equals(map.getCameraPosition().target));
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
+        LatLng mechanic = map.getMarkers().get(1).getPosition();
+        assertEquals(19.0, mechanic.latitude, 1e-3);
+        assertEquals(72.84, mechanic.longitude, 1e-3);
+        // The route is fetched again on the next 10 s check, from where the mechanic is now.
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(10));
+        TestSupport.waitUntil(() -> "4 min".equals(text(R.id.duration)));
+        assertEquals(1, map.getPolylines().size());
+        List<LatLng> route = map.getPolylines().get(0).getPoints();
+        assertEquals(new LatLng(19.0, 72.84), route.get(0));
+        assertEquals(new LatLng(LAT, LNG), route.get(route.size() - 1));
+
+        TestSupport.server().tickets.changeAddress(ticket.ticketId, 19.0596, 72.8295, "Hill Road");
+        TestSupport.waitUntil(() -> new LatLng(19.0596, 72.8295).equals(map.getMarkers().get(0).getPosition()));
+        TestSupport.waitUntil(() -> ticket.acks.contains("customerAddressUpdateConsumer"));
+
+        TestSupport.server().tickets.arrive(ticket.ticketId);
+        TestSupport.waitUntil(() -> "Reached".equals(status().getText().toString()));
+        assertTrue(status().isShown());
+        assertFalse(view(R.id.ll_eta).isShown());
+        assertTrue(map.getPolylines().isEmpty());
+        TestSupport.waitUntil(() -> ticket.acks.contains("reachedNotificationConsumer"));
+    }
+
+    @Test
+    public void cancellingWhileTrackingNeedsAReasonAndCancelsTheTicket() throws Exception {
+        track();
+        view(R.id.cancel).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.btnCancelRequest).performClick();
+        TestSupport.waitUntil(() -> shows(activity.getWindow().getDecorView(), "Please select a reason to cancel the request."));
+        assertEquals(Tickets.ASSIGNED, ticket.status);
+
+        ViewGroup reasons = dialog.findViewById(R.id.lCancellationReasonContainer);
+        reasons.getChildAt(3).performClick();
+        dialog.findViewById(R.id.btnCancelRequest).performClick();
+        TestSupport.waitUntil(() -> ticket.status == Tickets.CANCELLED);
+        assertEquals("Requested by mistake", ticket.cancelReason);
+        TestSupport.waitUntil(() -> !dialog.isShowing());
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertTrue(top() instanceof MapDataFragment);
+    }
+
+    @Test
+    public void completionOpensFeedbackAndTheRatingWithItsCommentReachesTheStub() throws Exception {
+        track();
+        TestSupport.server().tickets.complete(ticket.ticketId);
+        TestSupport.waitUntil(() -> top() instanceof FragmentFeedback && top().getView() != null);
+        assertEquals(ticket.ticketId, text(R.id.requestId));
+        assertEquals("499", text(R.id.amount));
+        assertEquals("Completed", text(R.id.status));
+        RecyclerView services = (RecyclerView) view(R.id.serviceList);
+        TestSupport.waitUntil(() -> services.getChildCount() == 1);
+        assertTrue(shows(services.getChildAt(0), "Battery"));
+
+        int sent = TestSupport.server().hits.getOrDefault("POST api/feedback", 0);
+        view(R.id.btnSubmit).performClick();
+        assertEquals("Please enter rating", ShadowToast.getTextOfLatestToast());
+        view(R.id.start_rate_4).performClick();
+        ((TextView) view(R.id.comments)).setText("Quick and polite");
+        view(R.id.btnSubmit).performClick();
+        TestSupport.waitUntil(() -> ticket.rating == 4);
+        assertEquals(sent + 1, (int) TestSupport.server().hits.get("POST api/feedback"));
+        assertEquals("Quick and polite", ticket.comments);
+        TestSupport.waitUntil(() -> "Thank you for your feedback".equals(ShadowToast.getTextOfLatestToast()));
+        Intent home = shadowOf(activity).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
+        assertEquals(LAT, home.getDoubleExtra("KEY_LATITUDE", 0), 1e-6);
+    }
+
+    /**
+     * A customer of its own with one car asks for a battery jump start on the home map; once the app's
+     * socket is authenticated the stub assigns mechanic 7, and the tracking screen opens.
+     */
+    private void track() throws Exception {
+        // The socket is the process's: screens that earlier tests left open may hold it, connected as
+        // another customer, and still listen on it. The app starts as a new process would.
+        Socket socket = ApplicationController.getSocket();
+        for (String event : new String[]{"acceptedNotificationConsumer", "cancelNotificationConsumer",
+                "mechanicLocationNotificationConsumer", "completedNotificationConsumer", "reachedNotificationConsumer",
+                "customerAddressUpdateConsumer", "routeCoordinatesList"}) {
+            socket.off(event);
+        }
+        socket.disconnect();
+        TestSupport.waitUntil(() -> !socket.connected());
+        String mobile = String.valueOf(9871000000L + TestSupport.server().customers.all().size());
+        Customers.Customer customer = TestSupport.server().customers.add(mobile, "secret123", "Track Test");
+        customer.vehicles.add(StubServer.map("id", 1, "makeId", 1, "makeName", "Maruti Suzuki", "modelId", 11,
+                "modelName", "Swift", "registrationNo", "MH01TT" + mobile.substring(6)));
+        TestSupport.locationFix(LAT, LNG);
+        TestSupport.logIn(mobile);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class);
+        intent.putExtra("KEY_LATITUDE", LAT);
+        intent.putExtra("KEY_LONGITUDE", LNG);
+        controller = Robolectric.buildActivity(MainActivity.class, intent).setup();
+        activity = controller.get();
+
+        RecyclerView tiles = activity.findViewById(R.id.listServiceTypes);
+        TestSupport.waitUntil(() -> tiles.getChildCount() > 0);
+        click(tiles, "Battery");
+        click(activity.findViewById(R.id.subServiceLayout), "Jump start");
+        view(R.id.confirmService).performClick();
+        view(R.id.confirmService).performClick();
+        TestSupport.waitUntil(() -> MapDataFragment.transitionDialog != null && MapDataFragment.transitionDialog.isShowing()
+                && ((TextView) MapDataFragment.transitionDialog.findViewById(R.id.assignment_text)).getText().toString()
+                .endsWith("Your request id is " + lastTicket(customer)));
+        ticket = TestSupport.server().tickets.ticket(lastTicket(customer));
+
+        TestSupport.waitUntil(() -> !TestSupport.server().tickets.clientsOf(customer).isEmpty());
+        List<SocketIOClient> before = TestSupport.server().tickets.clientsOf(customer);
+        TestSupport.server().tickets.assign(ticket.ticketId, 7);
+        TestSupport.waitUntil(() -> top() instanceof FragmentTrackServiceRequest && top().getView() != null);
+        SupportMapFragment mapFragment = (SupportMapFragment) top().getChildFragmentManager().findFragmentById(R.id.track_map);
+        mapFragment.getMapAsync(googleMap -> map = googleMap);
+        // Tracking drops and reopens the socket when it opens; the new connection must be authenticated.
+        TestSupport.waitUntil(() -> map != null && !before.containsAll(TestSupport.server().tickets.clientsOf(customer)));
+    }
+
+    private static String lastTicket(Customers.Customer customer) {
+        Tickets tickets = TestSupport.server().tickets;
+        synchronized (tickets) {
+            for (int i = tickets.tickets.size() - 1; i >= 0; i--) {
+                if (tickets.tickets.get(i).customer == customer) {
+                    return tickets.tickets.get(i).ticketId;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Clicks the child of the list that shows the text. */
+    private static void click(ViewGroup list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (shows(list.getChildAt(i), text)) {
+                list.getChildAt(i).performClick();
+                return;
+            }
+        }
+        throw new AssertionError(text + " is not listed");
+    }
+
+    private Fragment top() {
+        return activity.getSupportFragmentManager().findFragmentById(R.id.container);
+    }
+
+    private View view(int id) {
+        return activity.findViewById(id);
+    }
+
+    private String text(int id) {
+        return ((TextView) view(id)).getText().toString();
+    }
+
+    /** The status item of the toolbar's menu. */
+    private TextView status() {
+        Toolbar toolbar = activity.findViewById(R.id.toolbar);
+        return toolbar.getMenu().findItem(R.id.menu_status).getActionView().findViewById(R.id.mec_status);
+    }
+
+    private static boolean shows(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return true;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                return true;
+            }
+        }
+        return false;
+    }
+}
