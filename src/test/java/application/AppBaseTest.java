@@ -1,6 +1,5 @@
 package application;
 
-import android.app.Application;
 import android.database.Cursor;
 import android.os.Looper;
 

@@ -2,18 +2,30 @@ package com.telvatro.consumerapp;
 
 import android.Manifest;
 import android.app.Application;
+import android.content.Intent;
+import android.database.Cursor;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.os.SystemClock;
 
+import com.raizlabs.android.dbflow.config.FlowManager;
+import com.telvatro.consumerapp.activity.MainActivity;
 import com.telvatro.consumerapp.util.SharedPreference;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
+import application.AppBase;
+import callback.GenericCallbackListener;
+import genericdb.AccessDB;
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -73,6 +85,50 @@ public final class TestSupport {
         try (Response response = new OkHttpClient().newCall(request).execute()) {
             return (String) StubServer.GSON.fromJson(response.body().string(), Map.class).get("id");
         }
+    }
+
+    /** MainActivity as the splash opens it for a logged-in user with a fix: the coordinates as extras. */
+    public static ActivityController<MainActivity> startMain(double latitude, double longitude) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
+                .putExtra("KEY_LATITUDE", latitude).putExtra("KEY_LONGITUDE", longitude);
+        return Robolectric.buildActivity(MainActivity.class, intent).setup();
+    }
+
+    /**
+     * Fills the versions, states and cities as the splash's data thread does, through AppBase. A splash
+     * started by an earlier test may still run that thread; it is let finish first, so that it cannot replace
+     * this listener, and its saves may still report here, so the wait is for the tables as well.
+     */
+    public static void fillReferenceData() throws Exception {
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread.getClass().getName().endsWith("ActivitySplash$DbFlowThread")) {
+                thread.join(10000);
+            }
+        }
+        FlowManager.destroy();
+        AppBase.lastModifiedDate = null;
+        final List<String> inserted = Collections.synchronizedList(new ArrayList<String>());
+        AppBase appBase = AppBase.getInstance(RuntimeEnvironment.getApplication());
+        appBase.initialize(new GenericCallbackListener() {
+            @Override
+            public void onInsertComplete(String id, String actionType) {
+                inserted.add(id);
+            }
+
+            @Override
+            public void onFetchComplete(Cursor cursor, String actionType) {
+            }
+
+            @Override
+            public void onFailure(String actionType) {
+            }
+        });
+        appBase.fetchNetworkVersionData(true);
+        appBase.fetchNetworkStateData();
+        appBase.fetchNetworkCityData();
+        waitUntil(() -> inserted.contains("fetch-all-version-network") && inserted.contains("fetch-all-state-network")
+                && inserted.contains("fetch-all-city-network") && AccessDB.fetchState().size() == 2
+                && AccessDB.fetchCityData().size() == 3 && !AccessDB.fetchMakeDistinctModelFromDb().isEmpty());
     }
 
     /** Grants the location permissions and gives the GPS and network providers a fix. */

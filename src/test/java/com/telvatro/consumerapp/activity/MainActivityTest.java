@@ -29,11 +29,6 @@ import java.time.Duration;
 import java.util.HashSet;
 import java.util.Map;
 
-import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
-import okhttp3.Response;
 import stubserver.Customers;
 import stubserver.StubServer;
 
@@ -81,10 +76,8 @@ public class MainActivityTest {
     @Test
     public void homeMapWithTheFixUpDrawerAndBack() {
         newCustomer();
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class);
-        intent.putExtra("KEY_LATITUDE", 19.076);
-        intent.putExtra("KEY_LONGITUDE", 72.8777);
-        MainActivity activity = start(intent);
+        MainActivity activity = TestSupport.startMain(19.076, 72.8777).get();
+        shadowOf(getMainLooper()).idle();
         FragmentManager manager = activity.getSupportFragmentManager();
         assertTrue(top(activity) instanceof MapDataFragment);
         assertEquals(19.076, top(activity).getArguments().getDouble("KEY_LATITUDE"), 1e-6);
@@ -198,16 +191,10 @@ public class MainActivityTest {
 
     /** A ticket for one battery jump start, made through the stub's createServiceRequest. */
     private static String createTicket(Customers.Customer customer) throws Exception {
-        String body = "{\"ticket\":{\"paymentMode\":\"Cash\",\"totalPrice\":499,\"stuckUpLocation\":\"Dadar\","
-                + "\"stuckUpLocationLatitude\":19.0178,\"stuckUpLocationLongitude\":72.8478},"
-                + "\"list\":[{\"problemId\":19,\"subProblemId\":101,\"serviceId\":1,\"servicePrice\":499,"
-                + "\"problemName\":\"Battery\",\"subProblemName\":\"Jump start\",\"serviceName\":\"Battery jump start\"}]}";
-        Request request = new Request.Builder()
-                .url(TestSupport.server().url() + "api/customers/" + customer.customerUuid + "/tickets")
-                .header("x-auth-uuid", "" + customer.authUserId).header("x-auth-token", customer.authToken)
-                .post(RequestBody.create(MediaType.parse("application/json"), body)).build();
-        try (Response response = new OkHttpClient().newCall(request).execute()) {
-            return (String) StubServer.GSON.fromJson(response.body().string(), Map.class).get("id");
-        }
+        return TestSupport.createTicket(customer, StubServer.GSON.fromJson("{\"ticket\":{\"paymentMode\":\"Cash\","
+                + "\"totalPrice\":499,\"stuckUpLocation\":\"Dadar\",\"stuckUpLocationLatitude\":19.0178,"
+                + "\"stuckUpLocationLongitude\":72.8478},\"list\":[{\"problemId\":19,\"subProblemId\":101,"
+                + "\"serviceId\":1,\"servicePrice\":499,\"problemName\":\"Battery\",\"subProblemName\":\"Jump start\","
+                + "\"serviceName\":\"Battery jump start\"}]}", Map.class));
     }
 }

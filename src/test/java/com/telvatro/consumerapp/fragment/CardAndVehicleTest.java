@@ -3,7 +3,6 @@ package com.telvatro.consumerapp.fragment;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.database.Cursor;
 import android.support.design.widget.NavigationView;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -13,7 +12,6 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.raizlabs.android.dbflow.config.FlowManager;
 import com.telvatro.consumerapp.R;
 import com.telvatro.consumerapp.TestSupport;
 import com.telvatro.consumerapp.activity.ActivityLogin;
@@ -38,7 +36,6 @@ import java.util.List;
 import java.util.Map;
 
 import application.AppBase;
-import callback.GenericCallbackListener;
 import stubserver.Customers;
 import stubserver.StubServer;
 
@@ -68,28 +65,7 @@ public class CardAndVehicleTest {
     /** The make, model and variant lists come from the Version table, which the app fills through AppBase. */
     @Before
     public void fillReferenceData() throws Exception {
-        FlowManager.destroy();
-        AppBase.lastModifiedDate = null;
-        final List<String> inserted = new ArrayList<>();
-        AppBase appBase = AppBase.getInstance(RuntimeEnvironment.getApplication());
-        appBase.initialize(new GenericCallbackListener() {
-            @Override
-            public void onInsertComplete(String id, String actionType) {
-                inserted.add(actionType);
-            }
-
-            @Override
-            public void onFetchComplete(Cursor cursor, String actionType) {
-            }
-
-            @Override
-            public void onFailure(String actionType) {
-                inserted.add("failure");
-            }
-        });
-        appBase.fetchNetworkVersionData(true);
-        TestSupport.waitUntil(() -> !inserted.isEmpty());
-        assertEquals("Success", inserted.get(0));
+        TestSupport.fillReferenceData();
     }
 
     @Test
@@ -329,10 +305,7 @@ public class CardAndVehicleTest {
     private void openMain(Customers.Customer customer, int entry) {
         TestSupport.logIn(customer.mobile);
         TestSupport.locationFix(19.076, 72.8777);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class);
-        intent.putExtra("KEY_LATITUDE", 19.076);
-        intent.putExtra("KEY_LONGITUDE", 72.8777);
-        activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        activity = TestSupport.startMain(19.076, 72.8777).get();
         shadowOf(getMainLooper()).idle();
         ((NavigationView) activity.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(entry, 0);
         shadowOf(getMainLooper()).idle();

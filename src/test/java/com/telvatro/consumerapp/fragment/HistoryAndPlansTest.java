@@ -2,7 +2,6 @@ package com.telvatro.consumerapp.fragment;
 
 import android.app.Dialog;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.support.design.widget.NavigationView;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
@@ -26,9 +25,7 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -38,7 +35,6 @@ import java.util.List;
 import java.util.Map;
 
 import stubserver.Customers;
-import stubserver.StubServer;
 import stubserver.Tickets;
 
 import static android.os.Looper.getMainLooper;
@@ -311,10 +307,7 @@ public class HistoryAndPlansTest {
     private void start(Customers.Customer customer) throws Exception {
         TestSupport.logIn(customer.mobile);
         TestSupport.locationFix(19.076, 72.8777);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class);
-        intent.putExtra("KEY_LATITUDE", 19.076);
-        intent.putExtra("KEY_LONGITUDE", 72.8777);
-        activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        activity = TestSupport.startMain(19.076, 72.8777).get();
         TestSupport.waitUntil(() -> SharedPreference.getInstance(activity).getString("problemModel") != null);
     }
 

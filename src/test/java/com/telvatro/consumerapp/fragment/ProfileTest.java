@@ -1,7 +1,5 @@
 package com.telvatro.consumerapp.fragment;
 
-import android.content.Intent;
-import android.database.Cursor;
 import android.support.design.widget.NavigationView;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
@@ -13,7 +11,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.google.firebase.iid.FirebaseInstanceId;
-import com.raizlabs.android.dbflow.config.FlowManager;
 import com.telvatro.consumerapp.R;
 import com.telvatro.consumerapp.TestSupport;
 import com.telvatro.consumerapp.activity.MainActivity;
@@ -32,12 +29,9 @@ import org.robolectric.shadows.ShadowListPopupWindow;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 import application.AppBase;
-import callback.GenericCallbackListener;
-import genericdb.AccessDB;
 import stubserver.Customers;
 import stubserver.StubServer;
 
@@ -61,40 +55,10 @@ public class ProfileTest {
         TestSupport.server();
     }
 
-    /**
-     * The state and city lists come from the local tables, which the splash's data thread fills through AppBase.
-     * A splash started by an earlier test may still run that thread; it is let finish first, so that it cannot
-     * replace this listener, and its saves may still report here, so the wait is for both tables as well.
-     */
+    /** The state and city lists come from the local tables, which the splash's data thread fills through AppBase. */
     @Before
     public void fillStatesAndCities() throws Exception {
-        for (Thread thread : Thread.getAllStackTraces().keySet()) {
-            if (thread.getClass().getName().endsWith("ActivitySplash$DbFlowThread")) {
-                thread.join(10000);
-            }
-        }
-        FlowManager.destroy();
-        AppBase.lastModifiedDate = null;
-        final List<String> inserted = Collections.synchronizedList(new ArrayList<String>());
-        AppBase appBase = AppBase.getInstance(RuntimeEnvironment.getApplication());
-        appBase.initialize(new GenericCallbackListener() {
-            @Override
-            public void onInsertComplete(String id, String actionType) {
-                inserted.add(id);
-            }
-
-            @Override
-            public void onFetchComplete(Cursor cursor, String actionType) {
-            }
-
-            @Override
-            public void onFailure(String actionType) {
-            }
-        });
-        appBase.fetchNetworkStateData();
-        appBase.fetchNetworkCityData();
-        TestSupport.waitUntil(() -> inserted.contains("fetch-all-state-network") && inserted.contains("fetch-all-city-network")
-                && AccessDB.fetchState().size() == 2 && AccessDB.fetchCityData().size() == 3);
+        TestSupport.fillReferenceData();
     }
 
     @Test
@@ -227,10 +191,7 @@ public class ProfileTest {
     private void start(Customers.Customer customer) {
         TestSupport.logIn(customer.mobile);
         TestSupport.locationFix(19.076, 72.8777);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class);
-        intent.putExtra("KEY_LATITUDE", 19.076);
-        intent.putExtra("KEY_LONGITUDE", 72.8777);
-        activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        activity = TestSupport.startMain(19.076, 72.8777).get();
         shadowOf(getMainLooper()).idle();
     }
 

@@ -24,7 +24,6 @@ import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -200,10 +199,7 @@ public class TrackServiceRequestTest {
                 "modelName", "Swift", "registrationNo", "MH01TT" + mobile.substring(6)));
         TestSupport.locationFix(LAT, LNG);
         TestSupport.logIn(mobile);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class);
-        intent.putExtra("KEY_LATITUDE", LAT);
-        intent.putExtra("KEY_LONGITUDE", LNG);
-        controller = Robolectric.buildActivity(MainActivity.class, intent).setup();
+        controller = TestSupport.startMain(LAT, LNG);
         activity = controller.get();
 
         RecyclerView tiles = activity.findViewById(R.id.listServiceTypes);

@@ -26,7 +26,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -301,9 +300,7 @@ public class MapDataFragmentTest {
 
     /** MainActivity with the fix as the splash gives it, once the catalogue is on screen. */
     private void open() throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
-                .putExtra("KEY_LATITUDE", LAT).putExtra("KEY_LONGITUDE", LNG);
-        controller = Robolectric.buildActivity(MainActivity.class, intent).setup();
+        controller = TestSupport.startMain(LAT, LNG);
         activity = controller.get();
         TestSupport.waitUntil(() -> home() != null && home().getView() != null && catalogueShown());
     }
