@@ -17,7 +17,6 @@ import com.google.android.gms.maps.model.LatLng;
 import com.telvatro.consumerapp.R;
 import com.telvatro.consumerapp.TestSupport;
 import com.telvatro.consumerapp.activity.MainActivity;
-import com.telvatro.consumerapp.application.ApplicationController;
 import com.telvatro.consumerapp.map.fragment.MapDataFragment;
 
 import org.junit.After;
@@ -33,7 +32,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 import java.util.List;
 
-import io.socket.client.Socket;
 import stubserver.Customers;
 import stubserver.StubServer;
 import stubserver.Tickets;
@@ -183,16 +181,6 @@ public class TrackServiceRequestTest {
      * socket is authenticated the stub assigns mechanic 7, and the tracking screen opens.
      */
     private void track() throws Exception {
-        // The socket is the process's: screens that earlier tests left open may hold it, connected as
-        // another customer, and still listen on it. The app starts as a new process would.
-        Socket socket = ApplicationController.getSocket();
-        for (String event : new String[]{"acceptedNotificationConsumer", "cancelNotificationConsumer",
-                "mechanicLocationNotificationConsumer", "completedNotificationConsumer", "reachedNotificationConsumer",
-                "customerAddressUpdateConsumer", "routeCoordinatesList"}) {
-            socket.off(event);
-        }
-        socket.disconnect();
-        TestSupport.waitUntil(() -> !socket.connected());
         String mobile = String.valueOf(9871000000L + TestSupport.server().customers.all().size());
         Customers.Customer customer = TestSupport.server().customers.add(mobile, "secret123", "Track Test");
         customer.vehicles.add(StubServer.map("id", 1, "makeId", 1, "makeName", "Maruti Suzuki", "modelId", 11,

@@ -19,11 +19,9 @@ import com.google.android.gms.maps.model.LatLng;
 import com.telvatro.consumerapp.R;
 import com.telvatro.consumerapp.TestSupport;
 import com.telvatro.consumerapp.activity.MainActivity;
-import com.telvatro.consumerapp.application.ApplicationController;
 import com.telvatro.consumerapp.util.SharedPreference;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -38,7 +36,6 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
-import io.socket.client.Socket;
 import stubserver.Customers;
 import stubserver.StubServer;
 import stubserver.Tickets;
@@ -66,14 +63,6 @@ public class MapDataFragmentTest {
     private ActivityController<MainActivity> controller;
     private MainActivity activity;
     private Customers.Customer customer;
-
-    /** A socket left connected by an earlier test would still speak for that test's customer. */
-    @Before
-    public void freshSocket() throws Exception {
-        Socket socket = ApplicationController.getSocket();
-        socket.disconnect();
-        TestSupport.waitUntil(() -> !socket.connected());
-    }
 
     /** Closes the activity (which disconnects the socket) and any ticket the test left open. */
     @After
