@@ -207,8 +207,24 @@ public class TrackServiceRequestTest {
         TestSupport.waitUntil(() -> top() instanceof FragmentTrackServiceRequest && top().getView() != null);
         SupportMapFragment mapFragment = (SupportMapFragment) top().getChildFragmentManager().findFragmentById(R.id.track_map);
         mapFragment.getMapAsync(googleMap -> map = googleMap);
-        // Tracking drops and reopens the socket when it opens; the new connection must be authenticated.
-        TestSupport.waitUntil(() -> map != null && !before.containsAll(TestSupport.server().tickets.clientsOf(customer)));
+        // Tracking drops and reopens the socket when it opens and every 25 s after (a reopening can be lost
+        // in the socket library); a new connection must be authenticated before the ticket moves on.
+        for (int loop = 0; !reconnected(before, customer); loop++) {
+            assertTrue("no new authenticated socket", loop < 3);
+            shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(25));
+        }
+    }
+
+    /** Whether, within 5 s, the map is there and the customer has a connection that was not there before. */
+    private boolean reconnected(List<SocketIOClient> before, Customers.Customer customer) throws InterruptedException {
+        for (int i = 0; i < 250; i++) {
+            shadowOf(getMainLooper()).idle();
+            if (map != null && !before.containsAll(TestSupport.server().tickets.clientsOf(customer))) {
+                return true;
+            }
+            Thread.sleep(20);
+        }
+        return false;
     }
 
     private static String lastTicket(Customers.Customer customer) {
