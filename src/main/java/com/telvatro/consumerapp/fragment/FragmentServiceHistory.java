@@ -489,7 +489,7 @@ public class FragmentServiceHistory extends FragmentWrapper implements RestCallb
 
             }
 
-            GradientDrawable bgShapeLeft = (GradientDrawable) holder.leftView.getBackground();
+            GradientDrawable bgShapeLeft = (GradientDrawable) holder.leftView.getBackground().mutate();
             bgShapeLeft.setColor(color);
 
         }
