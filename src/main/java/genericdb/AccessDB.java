@@ -99,7 +99,7 @@ public class AccessDB {
 		// it.
 		Cursor cursor;
 		cursor=new Select().from(Version.class).where(Version_Table.model.
-				like("%"+tobeSearch+"%"),Version_Table.isActive.eq("1")).query();
+				like("%"+tobeSearch+"%"),Version_Table.isActive.eq("Active")).query();
 		return cursor;
 		
 	}

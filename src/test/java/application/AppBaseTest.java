@@ -90,6 +90,9 @@ public class AppBaseTest {
         assertEquals(Arrays.asList("VXi Petrol Active", "LDi Diesel Discontinued"),
                 values(swift, v -> v.version + " " + v.isActive));
         assertEquals("Maruti Suzuki Swift VXi Petrol", swift.get(0).makeModelVersion);
+        try (Cursor like = AccessDB.fetchLikeModel("wif")) {
+            assertEquals("only the active Swift", 1, like.getCount());
+        }
     }
 
     @Test

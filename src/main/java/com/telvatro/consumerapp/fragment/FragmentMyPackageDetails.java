@@ -1,8 +1,9 @@
 /*
  * Shows the customer's active and forthcoming plans for the selected vehicle, and lets the user
- * switch vehicles from a dialog opened from the toolbar. onCreateView starts a CUSTOMER_PLAN
- * request. MyCallback routes the reply back to onSuccess or onError, and onSuccess fills one or
- * both plan cards through setDataOnViews and addServicesIncluded. Picking a vehicle in the dialog
+ * switch vehicles from a dialog opened from the toolbar. onCreateView shows a plan handed on by
+ * FragmentMyPlanList, or else starts a CUSTOMER_PLAN request. MyCallback routes the reply back to
+ * onSuccess or onError, and onSuccess fills one or both plan cards through setDataOnViews and
+ * addServicesIncluded. Picking a vehicle in the dialog
  * writes the choice into MapDataFragment's static fields and SharedPreference, then repeats the
  * request. The request reads the registration number back from MapDataFragment.selectedVehical, so
  * the selection and the plan shown stay tied to the same vehicle.
@@ -91,9 +92,15 @@ public class FragmentMyPackageDetails extends FragmentWrapper implements Recycle
         // Needed so onPrepareOptionsMenu and onOptionsItemSelected are called for this fragment.
         setHasOptionsMenu(true);
         ((NavigationDrawerActivity) getActivity()).getSupportActionBar().setTitle("My Package");
-        // The request goes out before the view is returned; the reply later writes into rootView,
-        // so rootView must already be assigned.
-        getCustomerPlan();
+        // A plan handed on by FragmentMyPlanList is shown on the active card as it is. Otherwise the
+        // request goes out before the view is returned; the reply later writes into rootView, so
+        // rootView must already be assigned.
+        if (getArguments() != null && getArguments().containsKey(PACKAGE_DETAILS)) {
+            rootView.findViewById(R.id.lContainer).setVisibility(View.VISIBLE);
+            setDataOnViews((CustomerPlanModel.CustomerPlan) getArguments().getSerializable(PACKAGE_DETAILS), rootView.findViewById(R.id.lActivePlan));
+        } else {
+            getCustomerPlan();
+        }
 
         return rootView;
     }
@@ -250,6 +257,7 @@ public class FragmentMyPackageDetails extends FragmentWrapper implements Recycle
                 // and the folded active services do not stay behind.
                 rootView.findViewById(R.id.lForthcomingPlan).setVisibility(View.GONE);
                 rootView.findViewById(R.id.lActivePlan).findViewById(R.id.lMyPlanServicesContainer).setVisibility(View.VISIBLE);
+                ((ImageView) rootView.findViewById(R.id.lActivePlan).findViewById(R.id.ivOpenCloseServices)).setImageResource(R.drawable.ic_minus);
                 CustomerPlanModel customerPlanModel = (CustomerPlanModel) response.body();
                 String planJson = new Gson().toJson(customerPlanModel);
                 SharedPreference.getInstance(getActivity()).saveString("customerPlan", planJson);

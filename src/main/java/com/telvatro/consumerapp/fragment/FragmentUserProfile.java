@@ -189,6 +189,12 @@ public class FragmentUserProfile extends FragmentWrapper implements View.OnTouch
             if (states.size() > 0) {
                 mStateText.setText(states.get(0).stateName);
                 stateId = states.get(0).stateId;
+                // The saved state's cities fill the city list, so a city can be picked without
+                // picking the state again.
+                cityList = AccessDB.fetchCityFromStateId(stateId);
+                for (int i = 0; i < cityList.size(); i++) {
+                    this.cities.add(cityList.get(i).cityName);
+                }
             }
 
             mPincode.setText(userAddress.getPostalCode());
@@ -216,8 +222,7 @@ public class FragmentUserProfile extends FragmentWrapper implements View.OnTouch
                     return true;
                 } else if (v.getId() == R.id.city) {
                     editTextId = v.getId();
-                    // cities is filled only after a state is picked in this session. Until then,
-                    // this popup shows an empty list even when a city was loaded from the profile.
+                    // cities holds the saved state's cities, or those of the state picked here.
                     listPopupWindow.createCustomListPopWindow(getActivity(), cities, v.getId());
                     return true;
                 }

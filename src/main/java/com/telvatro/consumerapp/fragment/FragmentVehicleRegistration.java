@@ -40,9 +40,12 @@ public class FragmentVehicleRegistration extends Fragment implements View.OnClic
     public void onClick(View v) {
         switch (v.getId()){
             case R.id.btnDoneVehicleRegistration:
-                // The plain button path passes no bundle, so the details screen gets no fastlane
-                // data here.
-                Utility.navigateFragment(new FragmentVehicleRegistrationDetails(), FragmentVehicleRegistrationDetails.TAG, null, getActivity());
+                // The plain button path hands on the typed number, with no fastlane data; this
+                // screen is opened from the main screen.
+                Bundle bundle = new Bundle();
+                bundle.putString("REG_NO", mRegNumber.getText().toString());
+                bundle.putBoolean("from_main", true);
+                Utility.navigateFragment(new FragmentVehicleRegistrationDetails(), FragmentVehicleRegistrationDetails.TAG, bundle, getActivity());
 
                 break;
         }

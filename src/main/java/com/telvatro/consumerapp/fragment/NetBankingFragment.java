@@ -32,10 +32,6 @@ public class NetBankingFragment extends Fragment implements RecyclerViewAdapter.
 
     }
 
-    /**
-     * Instance field, so each onCreateView appends another 16 entries when the view is rebuilt for
-     * the same fragment (e.g. coming back from the back stack), giving 32, then 48.
-     */
     List<NetBankingModel> list = new ArrayList<>();
 
 
@@ -46,6 +42,7 @@ public class NetBankingFragment extends Fragment implements RecyclerViewAdapter.
         // container itself.
         rootView = inflater.inflate(R.layout.fragment_net_banking, container, false);
 
+        list = new ArrayList<>();
         list.add(new NetBankingModel("HSBC"));
         list.add(new NetBankingModel("ICICI"));
         list.add(new NetBankingModel("ICICI"));

@@ -205,10 +205,12 @@ public class CardAndVehicleTest {
     public void vehicleRegistrationDoneOpensDetails() throws Exception {
         openMain(customer("9555060010"), R.id.nav_register_vehicle);
         assertTrue(top() instanceof FragmentVehicleRegistration);
+        ((EditText) top().getView().findViewById(R.id.etNameRegister)).setText("MH12AB1234");
         top().getView().findViewById(R.id.btnDoneVehicleRegistration).performClick();
         shadowOf(getMainLooper()).idle();
         assertTrue(top() instanceof FragmentVehicleRegistrationDetails);
         assertEquals(View.GONE, top().getView().findViewById(R.id.btnSkipVehicle).getVisibility());
+        assertEquals("MH12AB1234", ((EditText) top().getView().findViewById(R.id.etRegNumber)).getText().toString());
     }
 
     /** A tick shows for a 10-digit card and a 10 or 11 character key; submit needs both (key of any length from 10). */

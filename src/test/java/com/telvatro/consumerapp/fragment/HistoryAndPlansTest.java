@@ -16,7 +16,6 @@ import com.telvatro.consumerapp.R;
 import com.telvatro.consumerapp.TestSupport;
 import com.telvatro.consumerapp.activity.MainActivity;
 import com.telvatro.consumerapp.map.fragment.MapDataFragment;
-import com.telvatro.consumerapp.model.CustomerPlanModel;
 import com.telvatro.consumerapp.model.ServicePersonalDetail;
 import com.telvatro.consumerapp.util.SharedPreference;
 
@@ -192,7 +191,7 @@ public class HistoryAndPlansTest {
     public void myPlansListsThePlansAndOpensOne() throws Exception {
         Customers.Customer customer = newCustomer(vehicle(1, "MH04AA5001"));
         customer.plans.add(plan("MH04AA5001", "5100000005", "Active", "Silver Assist", "2025-01-01"));
-        customer.plans.add(plan("MH04AA5001", "5100000006", "Forthcoming", "Gold Assist", "2026-01-01"));
+        customer.plans.add(plan("MH04AA5001", "5100000006", "Active", "Gold Assist", "2026-01-01"));
         start(customer);
         open(R.id.nav_my_plans);
         View first = row(R.id.listMyPlan, 0);
@@ -201,11 +200,12 @@ public class HistoryAndPlansTest {
                         text(first, R.id.tvStartDate), text(first, R.id.tvEndDate), text(first, R.id.tvTotalInstance)));
         assertEquals("Gold Assist", text(row(R.id.listMyPlan, 1), R.id.tvPlanNameTitle));
 
-        row(R.id.listMyPlan, 1).performClick();
+        // The tapped plan is shown, not the last active one.
+        row(R.id.listMyPlan, 0).performClick();
         shadowOf(getMainLooper()).idle();
         assertTrue(top() instanceof FragmentMyPackageDetails);
-        assertEquals("5100000006", ((CustomerPlanModel.CustomerPlan) top().getArguments()
-                .getSerializable(FragmentMyPackageDetails.PACKAGE_DETAILS)).getCardNumber());
+        assertTrue(shown("5100000005", view(R.id.lActivePlan)));
+        assertEquals(Arrays.asList("SILVER ASSIST", "01 Jan 2025", "Active"), planCard(view(R.id.lActivePlan)));
     }
 
     @Test
@@ -246,6 +246,12 @@ public class HistoryAndPlansTest {
         assertEquals(16, ((RecyclerView) view(R.id.listbank)).getAdapter().getItemCount());
         assertEquals("HSBC", text(row(R.id.listbank, 0), R.id.bankname));
         assertEquals("ICICI", text(row(R.id.listbank, 1), R.id.bankname));
+        // Back from another entry, the rebuilt view lists the same 16 banks.
+        open(R.id.nav_rsa_card);
+        activity.onBackPressed();
+        shadowOf(getMainLooper()).idle();
+        assertTrue(top() instanceof NetBankingFragment);
+        assertEquals(16, ((RecyclerView) view(R.id.listbank)).getAdapter().getItemCount());
     }
 
     /**

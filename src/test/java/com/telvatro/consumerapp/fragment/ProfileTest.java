@@ -95,6 +95,9 @@ public class ProfileTest {
         assertEquals("Karnataka", text(form, R.id.state));
         assertEquals("Bengaluru", text(form, R.id.city));
         assertEquals("560001", text(form, R.id.pin));
+        // The city list holds the saved state's cities without a state picked first.
+        pick(form, R.id.city, 0);
+        assertEquals("Bengaluru", text(form, R.id.city));
     }
 
     @Test
