@@ -44,8 +44,11 @@ public class PlanListAdapter extends RecyclerView.Adapter<PlanListAdapter.ViewHo
         PlanListModel.Data planItem = planList.get(position);
         holder.tvPlanName.setText(planItem.getDisplayName());
         holder.tvPlanValue.setText(context.getString(R.string.rupee) + planItem.getPrice());
-        // Details start collapsed on each bind.
+        // Both sections start collapsed, with plus icons, on each bind.
         holder.lPlanDetails.setVisibility(View.GONE);
+        holder.lValueAddedServices.setVisibility(View.GONE);
+        holder.ivPlusRoadSideService.setImageResource(R.drawable.ic_plus);
+        holder.ivValueAddedService.setImageResource(R.drawable.ic_plus);
         holder.lRoadSideServices.removeAllViews();
         setAllRoadSideServices(planItem.getRoadsideServices(), holder.lRoadSideServices);
         holder.lValueAddedServices.removeAllViews();
@@ -62,8 +65,7 @@ public class PlanListAdapter extends RecyclerView.Adapter<PlanListAdapter.ViewHo
             View view = LayoutInflater.from(context).inflate(R.layout.service_included_in_plan_item, null);
             TextView tv = ((TextView) view.findViewById(R.id.tvServiceName));
             tv.setText(strServiceNameAndAvailability[0]);
-            // An entry without a "|" stops the loop, so it and every entry after it are dropped
-            // rather than shown.
+            // An entry without a "|" is skipped; the entries after it are still shown.
             if (strServiceNameAndAvailability.length >= 2) {
                 String strServiceAvailability = strServiceNameAndAvailability[1].trim();
 
@@ -83,8 +85,8 @@ public class PlanListAdapter extends RecyclerView.Adapter<PlanListAdapter.ViewHo
                 }
 
             } else
-                break;
-            // Reached only for entries that had a value; the break above skips this.
+                continue;
+            // Reached only for entries that had a value; the continue above skips this.
             lRoadSideServices.addView(view);
         }
     }
@@ -114,7 +116,7 @@ public class PlanListAdapter extends RecyclerView.Adapter<PlanListAdapter.ViewHo
                 }
 
             } else
-                break;
+                continue;
             lValueAddedServices.addView(view);
         }
     }
@@ -170,6 +172,7 @@ public class PlanListAdapter extends RecyclerView.Adapter<PlanListAdapter.ViewHo
                 // Tapping the row itself only collapses details, never opens them.
                 case R.id.lPlanItemMainContainer:
                     lPlanDetails.setVisibility(View.GONE);
+                    ivPlusRoadSideService.setImageResource(R.drawable.ic_plus);
                     break;
                 case R.id.btnValueAddedServices:
                     if (lValueAddedServices.getVisibility() == View.VISIBLE) {

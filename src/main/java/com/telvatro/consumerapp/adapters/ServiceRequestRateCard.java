@@ -36,8 +36,9 @@ public class ServiceRequestRateCard extends RecyclerViewAdapter<RateCard> {
             TextView rateCard2 = (TextView) holder.getView(R.id.rateCard2);
             serviceIcon.setImageResource(item.getServiceIcon());
             serviceName.setText(item.getProblem());
-            // With no charts, both rate lines keep their prior text, which on a recycled row may
-            // belong to another item.
+            // Both rate lines start empty, so a recycled row keeps no text of another item.
+            rateCard1.setText("");
+            rateCard2.setText("");
             if (item.getPriceCharts() != null) {
                 // Only the first two charts are read; further tiers are ignored.
                 if (item.getPriceCharts().size() == 1) {

@@ -422,6 +422,9 @@ public class FragmentFeedback extends FragmentWrapper implements View.OnClickLis
 
         switch(mode){
             case ADD_FEEDBACK:
+                // A screen left before the answer came has no activity to show it on.
+                if (getActivity() == null)
+                    break;
                 Utility.showToast(getActivity(),"Thank you for your feedback");
                 locationManager = (LocationManager) getActivity().getSystemService(Context.LOCATION_SERVICE);
 

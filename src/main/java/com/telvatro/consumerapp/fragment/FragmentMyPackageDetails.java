@@ -146,9 +146,10 @@ public class FragmentMyPackageDetails extends FragmentWrapper implements Recycle
                 Bundle bundle = new Bundle();
                 bundle.putBoolean("from_main", true);
                 // Pops this screen first, so the registration screen replaces it instead of
-                // stacking on top of it.
-                getActivity().getSupportFragmentManager().popBackStackImmediate();
-                Utility.navigateFragment(new FragmentVehicleRegistrationDetails(), FragmentVehicleRegistrationDetails.TAG, bundle, getActivity());
+                // stacking on top of it; the activity is kept, as the popped screen loses it.
+                FragmentActivity activity = getActivity();
+                activity.getSupportFragmentManager().popBackStackImmediate();
+                Utility.navigateFragment(new FragmentVehicleRegistrationDetails(), FragmentVehicleRegistrationDetails.TAG, bundle, activity);
             }
         });
 
@@ -248,13 +249,17 @@ public class FragmentMyPackageDetails extends FragmentWrapper implements Recycle
 
     @Override
     public void onSuccess(Response response, ConstantsRsa.SERVICE_MODE mode) {
+        // A screen left before the answer came has no activity to show it on.
+        if (getActivity() == null)
+            return;
 
         switch (mode) {
 
             case CUSTOMER_PLAN:
                 planFound = false;
-                // Each reply starts from the layout's state, so another vehicle's forthcoming card
-                // and the folded active services do not stay behind.
+                // Each reply starts with both cards hidden and the active services unfolded, so
+                // another vehicle's cards and the folded active services do not stay behind.
+                rootView.findViewById(R.id.lActivePlan).setVisibility(View.GONE);
                 rootView.findViewById(R.id.lForthcomingPlan).setVisibility(View.GONE);
                 rootView.findViewById(R.id.lActivePlan).findViewById(R.id.lMyPlanServicesContainer).setVisibility(View.VISIBLE);
                 ((ImageView) rootView.findViewById(R.id.lActivePlan).findViewById(R.id.ivOpenCloseServices)).setImageResource(R.drawable.ic_minus);
@@ -274,6 +279,7 @@ public class FragmentMyPackageDetails extends FragmentWrapper implements Recycle
                         if (customerPlan.getCardStatus().equalsIgnoreCase("Active")) {
                             planFound = true;
                             rootView.findViewById(R.id.lContainer).setVisibility(View.VISIBLE);
+                            lActivePlan.setVisibility(View.VISIBLE);
                             lActivePlan.findViewById(R.id.lMyPlanServices).setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
@@ -508,9 +514,10 @@ public class FragmentMyPackageDetails extends FragmentWrapper implements Recycle
             make.setText(item.getMakeName());
             model.setText(item.getModelName());
             regNo.setText(item.getRegistrationNo());
+            // A recycled row drops the highlight of the vehicle it showed before.
+            viewHolder.getView(R.id.llvehicle).setBackgroundResource(0);
             if (MapDataFragment.mVehicalSelected) {
-                // Only a match with the stored position gets the highlight colour; the code never
-                // resets the background of other rows here.
+                // Only a match with the stored position gets the highlight colour.
                 if (getItemPositionInAdapter() == MapDataFragment.mVehicalPostion) {
                     viewHolder.getView(R.id.llvehicle).setBackgroundColor(getResources().getColor(R.color.bg_sub_service));
                 }

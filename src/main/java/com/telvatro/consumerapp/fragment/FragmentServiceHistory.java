@@ -134,6 +134,9 @@ public class FragmentServiceHistory extends FragmentWrapper implements RestCallb
 
     @Override
     public void onSuccess(Response response, ConstantsRsa.SERVICE_MODE servicemode) {
+        // A screen left before the answer came has no activity to show it on.
+        if (getActivity() == null)
+            return;
         switch (servicemode) {
             case GET_SERVICE_HISTORY:
                 ServiceHistoryModel serviceHistoryModel = (ServiceHistoryModel) response.body();
@@ -185,8 +188,7 @@ public class FragmentServiceHistory extends FragmentWrapper implements RestCallb
                 // by the click handler.
                 bundle.putParcelable("com.google.android.gms.location.sample.locationaddress.LOCATION_DATA_EXTRA",
                         new LatLng(locAddress.getLatitude(), locAddress.getLongitude()));
-                // The set carries sub-problems from every ongoing ticket tapped so far, because it
-                // is never cleared between taps.
+                // The set carries the sub-problems of the ongoing ticket tapped last.
                 bundle.putSerializable("service_requested", listSubProblem);
                 bundle.putString("requestId", mRequestId);
                 bundle.putInt("ticketStatus", mTicketStatus);
@@ -299,10 +301,11 @@ public class FragmentServiceHistory extends FragmentWrapper implements RestCallb
 
     /**
      * Matches each ticket problem to the catalogue by problem id and then sub-problem id, tags the
-     * catalogue SubProblem with its parent id and name, and adds it to the shared set; entries
-     * absent from the catalogue are skipped.
+     * catalogue SubProblem with its parent id and name, and adds it to a new set for this ticket;
+     * entries absent from the catalogue are skipped.
      */
     private void setSelectedServices(List<ServiceHistoryModel.Problem> problemList) {
+        listSubProblem = new HashSet<SubProblem>();
 
         List<Problem> problem = problemModel.getData();
         for (int i = 0; i < problemList.size(); i++) {
@@ -434,13 +437,16 @@ public class FragmentServiceHistory extends FragmentWrapper implements RestCallb
             holder.feedback.setVisibility(View.GONE);
             holder.requestId.setText(userServiceHistory.get(position).getTicketId());
 
-            // Without a date both date fields are left unchanged, so a recycled holder can show
-            // the previous row's values.
+            // Without a date both date fields are emptied, so a recycled holder shows no earlier
+            // row's values.
             if (userServiceHistory.get(position).getServiceDate().getDate() != null) {
 
                 holder.requestDayDate.setText(Utility.getDate("" + userServiceHistory.get(position).getServiceDate().getDate(),
                         "yyyy-MM-dd HH:mm:ss", "dd MMM"));
                 holder.requestTime.setText(Utility.getTimeFromDate((""+userServiceHistory.get(position).getServiceDate().getDate())));
+            } else {
+                holder.requestDayDate.setText("");
+                holder.requestTime.setText("");
             }
             holder.paymentMethod.setText(userServiceHistory.get(position).getPaymentMode());
             // Overwritten below: ongoing tickets show the total service price, all others the
@@ -475,9 +481,12 @@ public class FragmentServiceHistory extends FragmentWrapper implements RestCallb
 
             holder.serviceRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
 
-            // With no problems the nested list keeps whatever adapter the recycled holder had.
+            // With no problems the nested list is emptied, so a recycled holder shows no earlier
+            // row's services.
             if (mServiceList != null) {
                 holder.serviceRecyclerView.setAdapter(new ServiceListAdapter(getActivity(), null, mServiceList));
+            } else {
+                holder.serviceRecyclerView.setAdapter(null);
             }
 
             if (userServiceHistory.get(position).getStatus() == 4 &&

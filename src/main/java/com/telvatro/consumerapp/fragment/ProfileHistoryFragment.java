@@ -75,7 +75,10 @@ public class ProfileHistoryFragment extends Fragment implements AppBarLayout.OnO
         mAppBarLayout.addOnOffsetChangedListener(this);
 
         ViewPager view_pager = (ViewPager) view.findViewById(R.id.viewpager);
-        mToolbar.inflateMenu(R.menu.activity_navigation_drawer_drawer);
+        // Once only: the toolbar outlives this view, and a screen without a menu of its own does
+        // not rebuild the toolbar's menu, so a second inflation would list each entry twice.
+        if (mToolbar.getMenu().findItem(R.id.nav_home) == null)
+            mToolbar.inflateMenu(R.menu.activity_navigation_drawer_drawer);
         // Zero-duration fade so the toolbar title starts hidden, matching mIsTheTitleVisible =
         // false.
         startAlphaAnimation(mTitle, 0, View.INVISIBLE);
@@ -85,6 +88,12 @@ public class ProfileHistoryFragment extends Fragment implements AppBarLayout.OnO
 
         mTabLayout = (TabLayout) view.findViewById(R.id.tabs);
         mTabLayout.setupWithViewPager(view_pager);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        mAppBarLayout.removeOnOffsetChangedListener(this);
     }
 
     private void bindActivity() {

@@ -30,6 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collection;
 import java.util.List;
 import java.util.Map;
 
@@ -113,6 +114,16 @@ public class HistoryAndPlansTest {
         LatLng customer = top().getArguments().getParcelable("com.google.android.gms.location.sample.locationaddress.LOCATION_DATA_EXTRA");
         assertEquals(19.0178, customer.latitude, 1e-6);
         assertEquals("Imran Shaikh", text(top().getView(), R.id.name));
+
+        // Back, another ongoing ticket (a jump start alone) hands on its own services only.
+        String second = ticket(tickets().ticket(ids[1]).customer, null, 499, JUMP_START);
+        ongoing.add(second);
+        tickets().assign(second, 7);
+        activity.onBackPressed();
+        row(R.id.service_history_list, 0).performClick();
+        TestSupport.waitUntil(() -> top() instanceof FragmentTrackServiceRequest
+                && second.equals(top().getArguments().getString("requestId")));
+        assertEquals(1, ((Collection<?>) top().getArguments().getSerializable("service_requested")).size());
     }
 
     @Test
@@ -127,6 +138,15 @@ public class HistoryAndPlansTest {
         assertTrue(top() instanceof FragmentFeedback);
         assertEquals(ids[0], text(top().getView(), R.id.requestId));
         assertTrue(top().getArguments().getString("JSON_OBJECT").contains("\"price\":499"));
+
+        // The rating is stored though the screen is left before its answer comes.
+        view(R.id.start_rate_5).performClick();
+        view(R.id.btnSubmit).performClick();
+        Dialog progress = ShadowDialog.getLatestDialog();
+        activity.onBackPressed();
+        TestSupport.waitUntil(() -> !progress.isShowing());
+        assertEquals(5, tickets().ticket(ids[0]).rating);
+        assertTrue(top() instanceof FragmentServiceHistory);
     }
 
     @Test
@@ -166,6 +186,19 @@ public class HistoryAndPlansTest {
         assertEquals(View.GONE, forthcoming.getVisibility());
         assertEquals(View.VISIBLE, active.findViewById(R.id.lMyPlanServicesContainer).getVisibility());
         assertEquals(Arrays.asList("Towing 4 0"), services(active));
+
+        // Back to the first vehicle, now with its forthcoming plan alone: no active card is shown.
+        customer.plans.remove(0);
+        chooseVehicle(0);
+        TestSupport.waitUntil(() -> shown("5100000002", forthcoming) && forthcoming.getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, active.getVisibility());
+
+        // Add car leaves My Package for the vehicle registration (which reads the makes the splash stores).
+        TestSupport.fillReferenceData();
+        shadowOf(activity).clickMenuItem(R.id.car);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnAddCar).performClick();
+        shadowOf(getMainLooper()).idle();
+        assertTrue(top() instanceof FragmentVehicleRegistrationDetails);
     }
 
     /** The selected vehicle without a plan gets the no_plan notice; with no vehicle chosen, no plan is code 131. */

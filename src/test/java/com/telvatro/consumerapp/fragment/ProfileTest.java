@@ -4,6 +4,8 @@ import android.support.design.widget.NavigationView;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.Toolbar;
+import android.view.Menu;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -123,6 +125,16 @@ public class ProfileTest {
         // Opened again, the new pager shows its pages too.
         view = openFromDrawer(R.id.nav_vehicles);
         assertVehicleRows(view.findViewById(R.id.viewpager));
+
+        // Over a screen with no menu of its own the toolbar's menu is not rebuilt; the tabs add the
+        // drawer's entries to it once.
+        openFromDrawer(R.id.nav_net_banking);
+        openFromDrawer(R.id.nav_vehicles);
+        Menu menu = ((Toolbar) activity.findViewById(R.id.toolbar)).getMenu();
+        int items = menu.size();
+        activity.onBackPressed();
+        openFromDrawer(R.id.nav_vehicles);
+        assertEquals(items, menu.size());
     }
 
     /** Both tabs list the one vehicle: make, model and registration number. */

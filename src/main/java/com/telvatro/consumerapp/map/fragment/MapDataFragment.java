@@ -439,6 +439,8 @@ public class MapDataFragment extends FragmentWrapper implements GoogleApiClient.
             mVehicalMake.setText(data.getMakeName());
             vehicalModel.setText(data.getModelName());
             vehicalReg.setText(data.getRegistrationNo());
+            // A recycled row drops the highlight of the vehicle it showed before.
+            viewHolder.getView(R.id.llvehicle).setBackgroundResource(0);
             // Highlights the row whose adapter position equals the remembered vehicle position,
             // and only once a vehicle has been chosen.
             if (MapDataFragment.mVehicalSelected && getItemPositionInAdapter() == MapDataFragment.mVehicalPostion) {

@@ -19,6 +19,8 @@ import com.google.android.gms.maps.model.LatLng;
 import com.telvatro.consumerapp.R;
 import com.telvatro.consumerapp.TestSupport;
 import com.telvatro.consumerapp.activity.MainActivity;
+import com.telvatro.consumerapp.adapters.RecyclerViewAdapter;
+import com.telvatro.consumerapp.adapters.ServiceRequestRateCard;
 import com.telvatro.consumerapp.util.SharedPreference;
 
 import org.junit.After;
@@ -184,6 +186,12 @@ public class MapDataFragmentTest {
         assertTrue(rows.toString(), rows.containsAll(Arrays.asList("Battery: ₹ 799 upto 10 km, ₹ 20 per km afterwards",
                 "Flat tyre: ₹ 299 upto 10 km, ₹ 15 per km afterwards")));
         assertEquals(2, rows.size());
+
+        // A row bound again to a service of one tier (as a recycled row is) keeps no second line.
+        ServiceRequestRateCard rateCard = (ServiceRequestRateCard) list.getAdapter();
+        rateCard.getItem(0).setPriceCharts(rateCard.getItem(0).getPriceCharts().subList(0, 1));
+        rateCard.bindViewHolder((RecyclerViewAdapter.ViewHolder) list.findViewHolderForAdapterPosition(0), 0);
+        assertEquals("", text(row(list, 0), R.id.rateCard2));
     }
 
     /** A vehicle with a valid plan (stored as the login stores plans) is sent as B2C with the plan's card. */
