@@ -107,6 +107,8 @@ public class StubServer {
     public static final Gson GSON = new Gson();
     /** How often each "METHOD path" was asked, for runs and tests. */
     public final Map<String, Integer> hits = new java.util.concurrent.ConcurrentHashMap<>();
+    /** "METHOD path" whose answer a run or test garbles: sent with the status given and a body that is not JSON. */
+    public final Map<String, Integer> garbled = new java.util.concurrent.ConcurrentHashMap<>();
     public final Customers customers;
     public final Handshake handshake;
     public final Accounts accounts;
@@ -240,6 +242,10 @@ public class StubServer {
             } catch (Exception e) {
                 status = 500;
                 body = map("error", map("message", String.valueOf(e), "code", "500"));
+            }
+            if (garbled.containsKey(call.method + " " + call.path)) {
+                status = garbled.get(call.method + " " + call.path);
+                body = "garbled";
             }
             byte[] bytes = (body instanceof String ? (String) body : GSON.toJson(body)).getBytes(StandardCharsets.UTF_8);
             FullHttpResponse response = new DefaultFullHttpResponse(HttpVersion.HTTP_1_1,

@@ -182,7 +182,7 @@ public class ActivitySplash extends AppCompatActivity implements GenericCallback
         }
 
         // Runs after SPLASH_TIME_OUT (5 s), which is earlier than the 10 s location fallback.
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 // This method will be executed once the timer is over
@@ -263,9 +263,10 @@ public class ActivitySplash extends AppCompatActivity implements GenericCallback
 
     @Override
     public void onConnectionSuspended(int i) {
-        // Fused updates are dropped on suspension; they are registered again only if onConnected
-        // fires once more.
-        if (mLocationApiListener != null) {
+        // Fused updates are dropped on suspension, as far as the client is still connected (a
+        // disconnected client throws); they are registered again only if onConnected fires once
+        // more.
+        if (mLocationApiListener != null && mGoogleApiClient.isConnected()) {
             LocationServices.FusedLocationApi.removeLocationUpdates(mGoogleApiClient, mLocationApiListener);
         }
     }
@@ -438,6 +439,11 @@ public class ActivitySplash extends AppCompatActivity implements GenericCallback
 
         if (mGoogleApiClient != null && mGoogleApiClient.isConnected()) {
             mGoogleApiClient.disconnect();
+        }
+        // Left before any screen was started (Back), so the timers must not start one; once a
+        // screen is started they stay, and the 5 s one still creates the sync account.
+        if (!isMainLaunched) {
+            handler.removeCallbacksAndMessages(null);
         }
         super.onDestroy();
     }

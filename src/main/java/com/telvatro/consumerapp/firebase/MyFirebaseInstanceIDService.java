@@ -56,7 +56,7 @@ public class MyFirebaseInstanceIDService extends FirebaseInstanceIdService imple
 
     @Override
     public void onFailure(Response response, ConstantsRsa.SERVICE_MODE mode) {
-        SharedPreference.getInstance(getApplicationContext()).saveBoolean("IS_NEW_TOKEN_TO_UPDATE", false);
+        SharedPreference.getInstance(getApplicationContext()).saveBoolean("IS_NEW_TOKEN_TO_UPDATE", true);
     }
 
     @Override

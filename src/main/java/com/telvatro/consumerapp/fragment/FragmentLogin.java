@@ -276,8 +276,10 @@ public class FragmentLogin extends FragmentWrapper implements View.OnClickListen
 
     @Override
     public void onError(ModelError.Error error, ConstantsRsa.SERVICE_MODE mode) {
-        // A null error falls back to the wrapper's default handling for every mode.
-        if (error == null) {
+        // A null error closes the login dialog and falls back to the wrapper's default handling,
+        // except for the plan lookup, which goes on to MainActivity below.
+        if (error == null && mode != ConstantsRsa.SERVICE_MODE.CUSTOMER_PLAN) {
+            dismissCustomProgressBar();
             super.onError(error, mode);
         } else {
             switch (mode) {
@@ -305,8 +307,11 @@ public class FragmentLogin extends FragmentWrapper implements View.OnClickListen
     @Override
     public void onFailure(Response response, ConstantsRsa.SERVICE_MODE mode) {
         super.onFailure(response, mode);
-        // The base handler runs first, then the dialog is dismissed in every mode.
+        // The base handler runs first, then the dialog is dismissed in every mode; a failed plan
+        // lookup still opens MainActivity, as a plan error does.
         dismissCustomProgressBar();
+        if (mode == ConstantsRsa.SERVICE_MODE.CUSTOMER_PLAN)
+            launchMainActivity();
     }
 
     private class CustomTextWatcher implements TextWatcher {

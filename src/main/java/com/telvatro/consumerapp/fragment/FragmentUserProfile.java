@@ -123,15 +123,16 @@ public class FragmentUserProfile extends FragmentWrapper implements View.OnTouch
         listPopupWindow = new CustomListPopupWindow(getActivity());
         listPopupWindow.setOnItemClickListener(this);
         stateList = AccessDB.fetchState();
-        // On a null list the back stack is popped, but execution still reaches the loop below,
-        // which calls size() on stateList.
+        // On a null list the back stack is popped once this screen's own transaction is done, and
+        // the form is left unfilled.
         if ( stateList == null ) {
             Utility.showToast(getActivity(), "Unable to load your profile. Please try again later.");
             try {
-                getActivity().getSupportFragmentManager().popBackStackImmediate();
+                getActivity().getSupportFragmentManager().popBackStack();
             }catch (Exception e) {
                 e.printStackTrace();
             }
+            return rootView;
         }
         states = new ArrayList<>();
         cities = new ArrayList<>();
@@ -170,12 +171,10 @@ public class FragmentUserProfile extends FragmentWrapper implements View.OnTouch
             mAddress.setText(userAddress.getAddressLine1() + s);
 
             List<City> cities = AccessDB.fetchCityFromCityId(userAddress.getCity());
-            // The toast does not stop the method, and the size() check that follows still runs on
-            // the returned list.
+            // On a null list the toast is shown and the city field stays empty.
             if ( cities == null ) {
                 Utility.showToast(getActivity(), "Unable to load city. Please try again.");
-            }
-            if (cities.size() > 0) {
+            } else if (cities.size() > 0) {
                 mCityText.setText(cities.get(0).cityName);
                 // The preselected city is kept because updateUserInfo reads its cityId when no new
                 // city is picked.
@@ -185,13 +184,15 @@ public class FragmentUserProfile extends FragmentWrapper implements View.OnTouch
             List<State> states = AccessDB.fetchStateFromStateId(userAddress.getState());
             if ( states == null ) {
                 Utility.showToast(getActivity(), "Unable to load state. Please try again.");
-            }
-            if (states.size() > 0) {
+            } else if (states.size() > 0) {
                 mStateText.setText(states.get(0).stateName);
                 stateId = states.get(0).stateId;
                 // The saved state's cities fill the city list, so a city can be picked without
                 // picking the state again.
                 cityList = AccessDB.fetchCityFromStateId(stateId);
+                if ( cityList == null ) {
+                    cityList = new ArrayList<>();
+                }
                 for (int i = 0; i < cityList.size(); i++) {
                     this.cities.add(cityList.get(i).cityName);
                 }
@@ -251,6 +252,7 @@ public class FragmentUserProfile extends FragmentWrapper implements View.OnTouch
                 cityList = AccessDB.fetchCityFromStateId(stateId);
                 if ( cityList == null ) {
                     Utility.showToast(getActivity(), "Unable to load your city list at the moment. Please try again.");
+                    cityList = new ArrayList<>();
                 }
                 // Rebuilds the name list in the same order as cityList, so city indices line up.
                 for ( int i = 0; i < cityList.size(); i++) {

@@ -144,7 +144,7 @@ public class FragmentVehicleSelection extends FragmentWrapper implements View.On
 
         @Override
         public void onBindViewHolder(PersonalViewHolder holder, int position) {
-            userVehicleDataList.get(position).getVariantId().toString();
+            String.valueOf(userVehicleDataList.get(position).getVariantId());
             holder.make.setText(userVehicleDataList.get(position).getMakeName());
             holder.model.setText(userVehicleDataList.get(position).getModelName());
             holder.regNo.setText(userVehicleDataList.get(position).getRegistrationNo().toString().toUpperCase());

@@ -593,9 +593,10 @@ public class FragmentVerifyOtp extends FragmentWrapper implements SmsReaderRecei
 
     @Override
     public void onError(ModelError.Error error, ConstantsRsa.SERVICE_MODE mode) {
-        // A null error skips the per-mode handling, so the loading dialog from Continue stays up
-        // on this path.
-        if(error == null){
+        // A null error skips the per-mode handling, except for the plan lookup, which moves on
+        // below; every other error closes the loading dialog from Continue.
+        if(error == null && mode != ConstantsRsa.SERVICE_MODE.CUSTOMER_PLAN){
+            dismissCustomDialog();
             super.onError(error, mode);
         }else {
             switch (mode) {
@@ -613,10 +614,21 @@ public class FragmentVerifyOtp extends FragmentWrapper implements SmsReaderRecei
                     launchNextFragment();
                     break;
                 default:
+                    dismissCustomDialog();
                     super.onError(error, mode);
                     break;
             }
         }
+    }
+
+    @Override
+    public void onFailure(Response response, ConstantsRsa.SERVICE_MODE mode) {
+        super.onFailure(response, mode);
+        // A request that got no answer closes the loading dialog from Continue too; a plan lookup
+        // moves on as its error does.
+        dismissCustomDialog();
+        if (mode == ConstantsRsa.SERVICE_MODE.CUSTOMER_PLAN)
+            launchNextFragment();
     }
 
     private void dismissCustomDialog() {

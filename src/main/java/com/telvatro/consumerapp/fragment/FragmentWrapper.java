@@ -26,15 +26,18 @@ public class FragmentWrapper extends Fragment implements Validator.ValidationLis
     protected View previousView;
 
     /**
-     * Call before validating. Any previously failed field gets its tint reset to textColorNormal
-     * and stops being tracked, so a new validation pass starts clean.
+     * Call before validating. Any previously failed field gets its tint reset to textColorNormal,
+     * its inline error cleared, and stops being tracked, so a new validation pass starts clean.
      */
     public void init() {
         mValidator = new Validator(this);
         mValidator.setValidationListener(this);
 
-        if (previousView != null)
+        if (previousView != null) {
             ViewCompat.setBackgroundTintList(previousView, ColorStateList.valueOf(getResources().getColor(R.color.textColorNormal)));
+            if (previousView.getParent() instanceof TextInputLayout)
+                ((TextInputLayout) previousView.getParent()).setErrorEnabled(false);
+        }
 
         previousView = null;
 

@@ -37,6 +37,7 @@ import stubserver.StubServer;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -206,6 +207,37 @@ public class AccountScreensTest {
         assertEquals("Passwords don't match", ShadowToast.getTextOfLatestToast());
         assertEquals(asked, hits("POST api/otp/request"));
         assertTrue(top() instanceof FragmentRegister);
+
+        // The number is registered elsewhere while its code is typed: the refusal closes the dialog.
+        type(R.id.etCnfPasswordRegister, "kiran123");
+        click(R.id.btnUserRegister);
+        TestSupport.waitUntil(() -> top() instanceof FragmentVerifyOtp);
+        server.customers.add("7007100004", "other123", "Other User");
+        enterCode(server.accounts.otp("7007100004", "reg"));
+        click(R.id.btnVerifyOtp);
+        TestSupport.waitUntil(() -> shows("This mobile number is already registered."));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    /** An unreadable login answer closes the dialog; an unreadable plan answer, error or not, still opens main. */
+    @Test
+    public void unreadableAnswersEndTheLogin() throws Exception {
+        server.customers.add("7007100005", "pass1234", "Asha Rao");
+        try {
+            server.garbled.put("POST api/login", 500);
+            logIn("7007100005", "pass1234");
+            TestSupport.waitUntil(() -> shows("Something went wrong. Please try again."));
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+            server.garbled.remove("POST api/login");
+            for (int status : new int[]{500, 200}) {
+                server.garbled.put("POST api/customer-plans", status);
+                click(R.id.btnLetsGetStarted);
+                waitForMain();
+                assertFalse(ShadowDialog.getLatestDialog().isShowing());
+            }
+        } finally {
+            server.garbled.clear();
+        }
     }
 
     /** A wrong password, then a wrong code: each shows the server's message and the screen stays. */

@@ -134,10 +134,13 @@ public class CardAndVehicleTest {
     /** The list leaves out cars with a plan; a plan attached after it was shown is caught on the tap. */
     @Test
     public void vehicleThatGotAPlanShowsPlanAttached() throws Exception {
-        Customers.Customer customer = customer("9555060005", vehicle(1, "MH05JK5555", 11));
+        Map<String, Object> car = vehicle(1, "MH05JK5555", 11);
+        car.remove("variantId"); // a stored car without its variant is listed all the same
+        Customers.Customer customer = customer("9555060005", car);
         openCardDetails(customer);
         activate("2000000001", "GLDKEY0001");
         TestSupport.waitUntil(() -> top() instanceof FragmentVehicleSelection);
+        assertEquals("MH05JK5555", text(row(0), R.id.regNo_vehicle_selector));
         customer.plans.add(plan("MH05JK5555"));
         SharedPreference.getInstance(activity).saveString("customerPlan",
                 StubServer.GSON.toJson(StubServer.map("data", customer.plans)));

@@ -163,6 +163,31 @@ public class ProfileTest {
         Robolectric.buildService(MyFirebaseInstanceIDService.class).create().startCommand(0, 2);
         TestSupport.waitUntil(() -> token.equals(customer.fcmToken));
         TestSupport.waitUntil(() -> !preference.getBoolean("IS_NEW_TOKEN_TO_UPDATE"));
+
+        // An answer that cannot be read leaves the token to be sent again.
+        TestSupport.server().garbled.put("POST api/fcm/register", 200);
+        try {
+            Robolectric.buildService(MyFirebaseInstanceIDService.class).create().startCommand(0, 3);
+            TestSupport.waitUntil(() -> preference.getBoolean("IS_NEW_TOKEN_TO_UPDATE"));
+        } finally {
+            TestSupport.server().garbled.clear();
+        }
+    }
+
+    /** With the local database closed, as in a process started again on MainActivity, the form does not crash. */
+    @Test
+    public void closedDatabaseLeavesTheProfileWithAMessage() throws Exception {
+        customer("9555080005");
+        View form = openFromDrawer(R.id.nav_profile);
+        AppBase.destroyFlowManger();
+        pick(form, R.id.state, 1);
+        assertEquals("Karnataka", text(form, R.id.state));
+        assertEquals("Unable to load your city list at the moment. Please try again.", ShadowToast.getTextOfLatestToast());
+        activity.onBackPressed();
+        shadowOf(getMainLooper()).idle();
+        openFromDrawer(R.id.nav_profile);
+        assertTrue(top() instanceof MapDataFragment);
+        assertEquals("Unable to load your profile. Please try again later.", ShadowToast.getTextOfLatestToast());
     }
 
     /** Each submit shakes the first refused field in the annotations' order; nothing is sent. */
