@@ -328,8 +328,15 @@ public class FragmentTrackServiceRequest extends FragmentWrapper implements OnMa
         // Authenticates with the stored id and token before the listeners are registered. groupId
         // is sent as an empty array.
         mSocket.emit("authentication", jsonObject);
-        // Each resume adds this fragment as a listener again. onDestroyView removes all listeners
-        // for most of these events, and onPause removes none.
+        // The listeners stay while paused, so a resume first drops this fragment's earlier
+        // registration and each event is handled once. onDestroyView removes them.
+        mSocket.off("mechanicLocationNotificationConsumer", this);
+        mSocket.off("completedNotificationConsumer", this);
+        mSocket.off("cancelNotificationConsumer", this);
+        mSocket.off("reachedNotificationConsumer", this);
+        mSocket.off("acceptedNotificationConsumer", this);
+        mSocket.off("customerAddressUpdateConsumer", this);
+        mSocket.off("routeCoordinatesList", this);
         mSocket.on("mechanicLocationNotificationConsumer", this);
         mSocket.on("completedNotificationConsumer", this);
         mSocket.on("cancelNotificationConsumer", this);
@@ -337,8 +344,7 @@ public class FragmentTrackServiceRequest extends FragmentWrapper implements OnMa
         mSocket.on("acceptedNotificationConsumer", this);
         mSocket.on("customerAddressUpdateConsumer", this);
 
-        // routeCoordinatesList is registered here but never removed in onDestroyView. call() has
-        // no branch for it.
+        // call() has no branch for routeCoordinatesList.
         mSocket.on("routeCoordinatesList", this);
         // Starts the 10 s polling loop in runnablePlolyline. Every resume posts it once more.
         handler.post(runnablePlolyline);
@@ -356,8 +362,8 @@ public class FragmentTrackServiceRequest extends FragmentWrapper implements OnMa
 
             LMSLOG.i(TAG," Inside Handler cur lat = " + curLocation.getLatitude() + " cur long = " + curLocation.getLongitude());
             // IsUpdatePolyline reads mLastCameraPosition, which is set only in onMapReady or after
-            // a mechanic reload.
-            if(IsUpdatePolyline())
+            // a mechanic reload; until then there is no route to refresh.
+            if(mLastCameraPosition != null && IsUpdatePolyline())
             {
                 getRoutingPolyline(new LatLng(curLocation.getLatitude(), curLocation.getLongitude()), new LatLng(locationAddress.latitude, locationAddress.longitude));
             }
@@ -705,10 +711,14 @@ public class FragmentTrackServiceRequest extends FragmentWrapper implements OnMa
 
                 LMSLOG.i(TAG,"cur lat = " + curLocation.getLatitude() + " cur long = " + curLocation.getLongitude());
                 // Socket callbacks do not run on the main thread, so camera and marker work is
-                // posted to the main-thread handler.
+                // posted to the main-thread handler. Until the mechanic marker is on the map (map
+                // ready with mechanic details, or a mechanic loaded) there is nothing to move.
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
+                        if (servicePersonalMarker == null) {
+                            return;
+                        }
                         updateCameraSpanToZoomInOutDynamically(false);
                         animateMarker(servicePersonalMarker, null, false, prevLocation, curLocation);
 
@@ -728,8 +738,10 @@ public class FragmentTrackServiceRequest extends FragmentWrapper implements OnMa
                         {
                             Bundle bundle = new Bundle();
                             // list is a field, so repeated completion events keep adding the same
-                            // sub-problems. listSelectedSubProblem must be non-null here.
-                            list.addAll(listSelectedSubProblem);
+                            // sub-problems. Without a service-requested set it stays empty.
+                            if (listSelectedSubProblem != null) {
+                                list.addAll(listSelectedSubProblem);
+                            }
                             bundle.putSerializable("request", list);
                             bundle.putString("JSON_OBJECT", object.toString());
                             Log.d("Complete Response", "Response = " + object.toString());
@@ -788,7 +800,7 @@ public class FragmentTrackServiceRequest extends FragmentWrapper implements OnMa
         }
         catch(JSONException e)
         {
-
+            e.printStackTrace();
         }
     }
 
@@ -1032,8 +1044,8 @@ public class FragmentTrackServiceRequest extends FragmentWrapper implements OnMa
             // show a banner.
             if (!isLaunch)
             {
-                // getNetworkInfo can return null on devices without that network type.
-                if (!wifi.isConnected() && !mobile.isConnected())
+                // getNetworkInfo returns null on devices without that network type.
+                if ((wifi == null || !wifi.isConnected()) && (mobile == null || !mobile.isConnected()))
                 {
                     networkChangeView.setVisibility(View.VISIBLE);
                     networkChangeView.setText("Network disconnected");
@@ -1084,10 +1096,13 @@ public class FragmentTrackServiceRequest extends FragmentWrapper implements OnMa
         mSocket.off("completedNotificationConsumer");
         mSocket.off("cancelNotificationConsumer");
         mSocket.off("reachedNotificationConsumer");
-        // Only these two events remove this specific listener. The others remove all listeners on
-        // the shared socket, and routeCoordinatesList is left in place.
+        // Only the last three events remove this specific listener. The others remove all
+        // listeners on the shared socket.
         mSocket.off("acceptedNotificationConsumer",this);
         mSocket.off("customerAddressUpdateConsumer",this);
+        mSocket.off("routeCoordinatesList",this);
+        // Unregistered before the map lookup below, whose early return would otherwise skip it.
+        getActivity().unregisterReceiver(mReceiver);
         try
         {
             // The map fragment is looked up in the parent manager, but it was found through the
@@ -1095,7 +1110,6 @@ public class FragmentTrackServiceRequest extends FragmentWrapper implements OnMa
             Fragment fragment = (getFragmentManager().findFragmentById(R.id.track_map));
             if (fragment == null)
             {
-                // This return skips unregistering the receiver.
                 return;
             }
             else
@@ -1109,7 +1123,6 @@ public class FragmentTrackServiceRequest extends FragmentWrapper implements OnMa
         {
             e.printStackTrace();
         }
-        getActivity().unregisterReceiver(mReceiver);
     }
 
     private void getRoutingPolyline(LatLng start, LatLng end) {
@@ -1184,7 +1197,7 @@ public class FragmentTrackServiceRequest extends FragmentWrapper implements OnMa
                 return false;
             }
         }
-        else if (speed > 10 && speed < 20)
+        else if (speed > 10 && speed <= 20)
         {
             speed = 0;
             if (distance < 0.02)
@@ -1372,7 +1385,15 @@ public class FragmentTrackServiceRequest extends FragmentWrapper implements OnMa
                 // and the route and camera are reset.
                 detail = (ServicePersonalDetail) response.body();
                 setDataOnUi();
-                // The existing marker is reused, so it must have been created in onMapReady.
+                // Before the map is ready, onMapReady places the marker from these details.
+                if (gMap == null) {
+                    break;
+                }
+                // The marker from onMapReady is reused; a screen opened without mechanic details
+                // has none yet.
+                if (servicePersonalMarker == null) {
+                    servicePersonalMarker = gMap.addMarker(new MarkerOptions().icon(Utility.getMarkerIconFromDrawable(getActivity().getResources().getDrawable(R.drawable.selector_taxi))).position(new LatLng(detail.getData().getLatitude(), detail.getData().getLongitude())));
+                }
                 servicePersonalMarker.setPosition(new LatLng(detail.getData().getLatitude(), detail.getData().getLongitude()));
                 curLocation.setLatitude(detail.getData().getLatitude());
                 curLocation.setLongitude(detail.getData().getLongitude());

@@ -3,6 +3,8 @@ package com.telvatro.consumerapp.fragment;
 import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
@@ -18,6 +20,7 @@ import com.telvatro.consumerapp.R;
 import com.telvatro.consumerapp.TestSupport;
 import com.telvatro.consumerapp.activity.MainActivity;
 import com.telvatro.consumerapp.map.fragment.MapDataFragment;
+import com.telvatro.consumerapp.util.Utility;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -30,6 +33,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.Collections;
 import java.util.List;
 
 import stubserver.Customers;
@@ -97,6 +101,23 @@ public class TrackServiceRequestTest {
         Intent call = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_CALL, call.getAction());
         assertEquals("tel:9820011001", call.getDataString());
+
+        // Back from the call: a reassignment is fetched once, not once per resume.
+        controller.pause().resume();
+        int fetched = TestSupport.server().hits.getOrDefault("GET api/service-personnel/8", 0);
+        TestSupport.server().tickets.assign(ticket.ticketId, 8);
+        TestSupport.waitUntil(() -> "Sunil Patil".equals(text(R.id.name)));
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(fetched + 1, (int) TestSupport.server().hits.get("GET api/service-personnel/8"));
+
+        // A device with neither network type: the change is still shown.
+        ConnectivityManager connectivity = activity.getSystemService(ConnectivityManager.class);
+        shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_WIFI, null);
+        shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+        activity.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        activity.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        shadowOf(getMainLooper()).idle();
+        assertEquals("Network disconnected", text(R.id.networkChangeView));
     }
 
     @Test
@@ -157,6 +178,11 @@ public class TrackServiceRequestTest {
         assertEquals(ticket.ticketId, text(R.id.requestId));
         assertEquals("499", text(R.id.amount));
         assertEquals("Completed", text(R.id.status));
+        // The left screen's network receiver is gone.
+        for (Object receiver : shadowOf(RuntimeEnvironment.getApplication())
+                .getReceiversForIntent(new Intent(ConnectivityManager.CONNECTIVITY_ACTION))) {
+            assertFalse(receiver.getClass().getName().endsWith("NetworkChangeReceiver"));
+        }
         RecyclerView services = (RecyclerView) view(R.id.serviceList);
         TestSupport.waitUntil(() -> services.getChildCount() == 1);
         assertTrue(shows(services.getChildAt(0), "Battery"));
@@ -177,16 +203,48 @@ public class TrackServiceRequestTest {
     }
 
     /**
+     * Opened without the mechanic's details or the requested services: the screen waits for a mechanic
+     * to be loaded, ignoring locations until then, and completion still opens feedback.
+     */
+    @Test
+    public void withoutMechanicDetailsTheScreenWaitsForAMechanicAndCompletionOpensFeedback() throws Exception {
+        Customers.Customer customer = customer();
+        controller = TestSupport.startMain(LAT, LNG);
+        activity = controller.get();
+        TestSupport.waitUntil(() -> top() instanceof MapDataFragment && top().getView() != null);
+        ticket = TestSupport.server().tickets.ticket(TestSupport.createTicket(customer, StubServer.map("ticket",
+                StubServer.map("paymentMode", "Cash", "totalPrice", 499, "stuckUpLocationLatitude", LAT,
+                        "stuckUpLocationLongitude", LNG), "list", Collections.singletonList(StubServer.map("problemId", 1,
+                        "problemName", "Battery", "subProblemName", "Jump start", "servicePrice", 499)))));
+        TestSupport.server().tickets.assign(ticket.ticketId, 9);
+        List<SocketIOClient> before = TestSupport.server().tickets.clientsOf(customer);
+        Bundle arguments = new Bundle();
+        arguments.putParcelable("com.google.android.gms.location.sample.locationaddress.LOCATION_DATA_EXTRA", new LatLng(LAT, LNG));
+        arguments.putString("requestId", ticket.ticketId);
+        Utility.navigateFragment(new FragmentTrackServiceRequest(), "FragmentTrackServiceRequest", arguments, activity);
+        follow(before, customer);
+
+        // Mechanic 9 reports where it stands (the stub's mechanics are shared by the tests).
+        TestSupport.server().tickets.move(ticket.ticketId, 19.0760, 72.8777, 30);
+        Thread.sleep(500);
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(1, map.getMarkers().size());
+        TestSupport.server().tickets.assign(ticket.ticketId, 8);
+        TestSupport.waitUntil(() -> map.getMarkers().size() == 2);
+        assertEquals(new LatLng(19.0176, 72.8562), map.getMarkers().get(1).getPosition());
+        assertEquals("Sunil Patil", text(R.id.name));
+
+        TestSupport.server().tickets.complete(ticket.ticketId);
+        TestSupport.waitUntil(() -> top() instanceof FragmentFeedback && top().getView() != null);
+        assertEquals(ticket.ticketId, text(R.id.requestId));
+    }
+
+    /**
      * A customer of its own with one car asks for a battery jump start on the home map; once the app's
      * socket is authenticated the stub assigns mechanic 7, and the tracking screen opens.
      */
     private void track() throws Exception {
-        String mobile = String.valueOf(9871000000L + TestSupport.server().customers.all().size());
-        Customers.Customer customer = TestSupport.server().customers.add(mobile, "secret123", "Track Test");
-        customer.vehicles.add(StubServer.map("id", 1, "makeId", 1, "makeName", "Maruti Suzuki", "modelId", 11,
-                "modelName", "Swift", "registrationNo", "MH01TT" + mobile.substring(6)));
-        TestSupport.locationFix(LAT, LNG);
-        TestSupport.logIn(mobile);
+        Customers.Customer customer = customer();
         controller = TestSupport.startMain(LAT, LNG);
         activity = controller.get();
 
@@ -204,6 +262,22 @@ public class TrackServiceRequestTest {
         TestSupport.waitUntil(() -> !TestSupport.server().tickets.clientsOf(customer).isEmpty());
         List<SocketIOClient> before = TestSupport.server().tickets.clientsOf(customer);
         TestSupport.server().tickets.assign(ticket.ticketId, 7);
+        follow(before, customer);
+    }
+
+    /** A new stub customer with one car, logged in on a device with the fix at the pickup point. */
+    private static Customers.Customer customer() {
+        String mobile = String.valueOf(9871000000L + TestSupport.server().customers.all().size());
+        Customers.Customer customer = TestSupport.server().customers.add(mobile, "secret123", "Track Test");
+        customer.vehicles.add(StubServer.map("id", 1, "makeId", 1, "makeName", "Maruti Suzuki", "modelId", 11,
+                "modelName", "Swift", "registrationNo", "MH01TT" + mobile.substring(6)));
+        TestSupport.locationFix(LAT, LNG);
+        TestSupport.logIn(mobile);
+        return customer;
+    }
+
+    /** Waits for the tracking screen, its map and a socket connection that was not there before. */
+    private void follow(List<SocketIOClient> before, Customers.Customer customer) throws Exception {
         TestSupport.waitUntil(() -> top() instanceof FragmentTrackServiceRequest && top().getView() != null);
         SupportMapFragment mapFragment = (SupportMapFragment) top().getChildFragmentManager().findFragmentById(R.id.track_map);
         mapFragment.getMapAsync(googleMap -> map = googleMap);

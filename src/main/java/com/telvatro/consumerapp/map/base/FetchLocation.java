@@ -19,7 +19,8 @@ public class FetchLocation {
     private static final String TAG = FetchLocation.class.getCanonicalName();
     private static FetchLocation instance;
     /**
-     * Static, so every getInstance call replaces the context used for binding and unbinding.
+     * Static, so every getInstance call replaces it; binding and unbinding go through its
+     * application context, which stays the same.
      */
     private static Context mContext;
     private FetchLocationService mService;
@@ -98,7 +99,7 @@ public class FetchLocation {
             requestLocationUpdatesPeriodically(5000);
             Log.d(TAG, "Service bound");
         } else {
-            mContext.bindService(intent, mConnection, Context.BIND_AUTO_CREATE);
+            mContext.getApplicationContext().bindService(intent, mConnection, Context.BIND_AUTO_CREATE);
             Log.d(TAG, "Service not bound");
         }
     }
@@ -113,7 +114,7 @@ public class FetchLocation {
                 mBoundService = false;
                 mService.flag = false;
                 mService = null;
-                mContext.unbindService(mConnection);
+                mContext.getApplicationContext().unbindService(mConnection);
             }
         } catch (Exception e) {
             Log.e(TAG, e.getMessage());

@@ -492,9 +492,12 @@ public class MapDataFragment extends FragmentWrapper implements GoogleApiClient.
             boolean isReasonSelected = false;
             Integer id;
             switch (v.getId()) {
-                // Keeping the request brings the waiting dialog back.
+                // Keeping the request brings the waiting dialog back, listening again for the
+                // events its dismiss control stopped.
                 case R.id.btnDontCancelRequest:
                     dismiss();
+                    MapDataFragment.this.mSocket.on("acceptedNotificationConsumer", MapDataFragment.this);
+                    MapDataFragment.this.mSocket.on("cancelNotificationConsumer", MapDataFragment.this);
                     showTransitionDialog();
                     break;
                 case R.id.btnCancelRequest:
@@ -672,13 +675,13 @@ public class MapDataFragment extends FragmentWrapper implements GoogleApiClient.
                 if (ActivityCompat.checkSelfPermission(getActivity(), "android.permission.ACCESS_FINE_LOCATION") == 0 && ActivityCompat.checkSelfPermission(getActivity(), "android.permission.ACCESS_COARSE_LOCATION") == 0) {
                     if (MapUtil.gpsProviderEnabled(this.locationManager)) {
                         // Fallback chain for a cached fix: GPS first, then network, then the fused
-                        // provider.
+                        // provider once its client has connected (it throws before that).
                         this.curLocation = this.locationManager.getLastKnownLocation("gps");
                     }
                     if (this.curLocation == null && MapUtil.networkProviderEnabled(this.locationManager)) {
                         this.curLocation = this.locationManager.getLastKnownLocation("network");
                     }
-                    if (this.curLocation == null) {
+                    if (this.curLocation == null && this.mGoogleApiClient.isConnected()) {
                         this.curLocation = LocationServices.FusedLocationApi.getLastLocation(this.mGoogleApiClient);
                     }
                 }
@@ -757,10 +760,9 @@ public class MapDataFragment extends FragmentWrapper implements GoogleApiClient.
         wmlp.gravity = 83;
         DisplayMetrics dm = new DisplayMetrics();
         dialog.getWindow().getWindowManager().getDefaultDisplay().getMetrics(dm);
-        // Screen width divided by the density truncated to an int: 1080 px at density 3.0 gives
-        // 360, while at density 2.75 the divisor becomes 2 and the result 540. The round trip
-        // through StringBuilder leaves the number unchanged.
-        this.dialogWidth = Integer.parseInt(new StringBuilder("").append(dm.widthPixels).toString()) / ((int) getResources().getDisplayMetrics().density);
+        // Screen width in dp: 1080 px at density 3.0 gives 360, at density 2.75 about 392. The
+        // round trip through StringBuilder leaves the number unchanged.
+        this.dialogWidth = (int) (Integer.parseInt(new StringBuilder("").append(dm.widthPixels).toString()) / getResources().getDisplayMetrics().density);
         Log.i(TAG, "confirm layout height= " + this.heightConfirmServiceLayout + " info layout width = " + this.infoLayoutPos + " dialog width = " + this.dialogWidth);
         // Example: an info center at 660 px and a dialogWidth of 360 give x = 300.
         wmlp.x = this.infoLayoutPos - this.dialogWidth;
@@ -1219,8 +1221,8 @@ public class MapDataFragment extends FragmentWrapper implements GoogleApiClient.
 
     @Override
     public void onDestroy() {
-        // Closes the Play services client and the shared socket; onResume reconnects the socket
-        // when an instance resumes.
+        // Closes the Play services client and the shared socket, and stops this instance's
+        // listening; onResume reconnects the socket when an instance resumes.
         super.onDestroy();
         if (this.mGoogleApiClient.isConnected()) {
             this.mGoogleApiClient.disconnect();
@@ -1229,6 +1231,8 @@ public class MapDataFragment extends FragmentWrapper implements GoogleApiClient.
             LMSLOG.i(TAG, "Destroy Socket");
             this.mSocket.disconnect();
         }
+        this.mSocket.off("acceptedNotificationConsumer", this);
+        this.mSocket.off("cancelNotificationConsumer", this);
     }
 
     /**
@@ -1332,7 +1336,9 @@ public class MapDataFragment extends FragmentWrapper implements GoogleApiClient.
             this.confirmButton.setEnabled(false);
             this.isDown = false;
             // The listeners are registered before the request is sent, so an acceptance pushed
-            // right after creation still finds a listener.
+            // right after creation still finds a listener; one left from a failed send is dropped.
+            this.mSocket.off("acceptedNotificationConsumer", this);
+            this.mSocket.off("cancelNotificationConsumer", this);
             this.mSocket.on("acceptedNotificationConsumer", this);
             this.mSocket.on("cancelNotificationConsumer", this);
             assignServiceRequest();
@@ -2082,11 +2088,14 @@ public class MapDataFragment extends FragmentWrapper implements GoogleApiClient.
                     this.cancelServiceDialog.dismiss();
                 }
                 // Error code 1113 resets the screen as after a successful cancel; any other error
-                // brings the waiting dialog back. parseInt throws if the code is not numeric.
+                // brings the waiting dialog back, listening again. parseInt throws if the code is
+                // not numeric.
                 if (Integer.parseInt(error.getCode()) == 1113) {
                     resetViewOnRequestCancellation();
 
                 } else {
+                    this.mSocket.on("acceptedNotificationConsumer", this);
+                    this.mSocket.on("cancelNotificationConsumer", this);
                     showTransitionDialog();
                 }
                  break;
@@ -2278,13 +2287,13 @@ public class MapDataFragment extends FragmentWrapper implements GoogleApiClient.
                         cityFound = addressComponent.getLongName();
                         addressToBeShown = addressToBeShown + addressComponent.getLongName();
                     } else if (type.equalsIgnoreCase("administrative_area_level_1")) {
-                        if (addressToBeShown != "") {
+                        if (!addressToBeShown.isEmpty()) {
                             addressToBeShown = addressToBeShown + ", " + addressComponent.getLongName();
                         } else {
                             addressToBeShown = "" + addressComponent.getLongName();
                         }
                     } else if (type.equalsIgnoreCase("route")) {
-                        if (addressComponent.getLongName() != "") {
+                        if (!addressComponent.getLongName().isEmpty()) {
                             addressToBeShown = addressComponent.getLongName() + ", " + addressToBeShown;
                         } else {
                             addressToBeShown = "" + addressToBeShown;

@@ -119,15 +119,15 @@ public class FetchLocationService extends Service implements View.OnClickListene
     }
 
     /**
-     * Does nothing unless the GPS provider is enabled; a new thread and listener are created on
-     * each call, and earlier ones are not removed.
+     * Does nothing unless the GPS or network provider is enabled; a new thread and listener are
+     * created on each call, and earlier ones are not removed.
      */
     public void fetchLocationPeriodically(FetchLocationListener fetchLocationListener, final long time) {
         mListener = fetchLocationListener;
         locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
         criteria = new Criteria();
         criteria.setAccuracy(Criteria.ACCURACY_FINE);
-        if (MapUtil.gpsProviderEnabled(locationManager)) {
+        if (MapUtil.gpsProviderEnabled(locationManager) || MapUtil.networkProviderEnabled(locationManager)) {
             locationListener = new MyLocationListener(FetchLocationService.this);
             flag = true;
             locationThread = new Thread(new Runnable() {
@@ -141,9 +141,10 @@ public class FetchLocationService extends Service implements View.OnClickListene
                         if (ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
                                 || ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
                             // The cast fails unless the context passed to getService is an
-                            // Activity; the permission request is asynchronous, so registration
-                            // below still runs right away.
+                            // Activity; the permission request is asynchronous, so nothing is
+                            // registered until a later call finds the permissions granted.
                             ActivityCompat.requestPermissions((Activity) mContext, permission, 100);
+                            return;
                         }
 
                         if (MapUtil.gpsProviderEnabled(locationManager)) {
@@ -227,14 +228,16 @@ public class FetchLocationService extends Service implements View.OnClickListene
         criteria = new Criteria();
         criteria.setAccuracy(Criteria.ACCURACY_FINE);
         MapUtil.enableGpsSetting(locationManager, mContext);
-        if (MapUtil.gpsProviderEnabled(locationManager)) {
+        if (MapUtil.gpsProviderEnabled(locationManager) || MapUtil.networkProviderEnabled(locationManager)) {
             locationListener = new MyLocationListener(FetchLocationService.this);
 
             String[] permission = {Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION};
             if (ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
                     || ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
-                // Request code 103 distinguishes this request from the periodic path's 100.
+                // Request code 103 distinguishes this request from the periodic path's 100. The
+                // request is asynchronous, so no fix is read before it is granted.
                 ActivityCompat.requestPermissions((Activity) mContext, permission, 103);
+                return;
             }
 
             if (MapUtil.gpsProviderEnabled(locationManager)) {
@@ -263,18 +266,17 @@ public class FetchLocationService extends Service implements View.OnClickListene
     @Override
     public void onDestroy() {
         super.onDestroy();
+        Log.i(TAG, "onDestroy");
+        // Throws IllegalArgumentException if getService was never called, since then the receiver
+        // was not registered.
+        unregisterReceiver(customReceiver);
         if (locationListener != null) {
-            // Returns early if both permissions are missing, which also skips unregistering the
-            // receiver.
+            // Returns early if both permissions are missing.
             if (ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
                 return;
             }
             locationManager.removeUpdates(locationListener);
         }
-        Log.i(TAG, "onDestroy");
-        // Throws IllegalArgumentException if getService was never called, since then the receiver
-        // was not registered.
-        unregisterReceiver(customReceiver);
     }
 
     // class to define location listener

@@ -27,12 +27,12 @@ public class TouchableWrapper extends FrameLayout {
     @Override
     public boolean dispatchTouchEvent(MotionEvent event) {
 
-        // Only DOWN and UP are handled. MOVE, CANCEL and pointer events fall through untouched, so
-        // a cancelled gesture leaves the flag set to true.
+        // Only DOWN and UP (or CANCEL, which ends a gesture like UP) are handled. MOVE and pointer
+        // events fall through untouched.
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
 
-                // Shared static flag read elsewhere. It stays true until the matching UP arrives.
+                // Shared static flag read elsewhere. It stays true until the gesture ends.
                 NavigationDrawerActivity.mMapIsTouched = true;
 
                 if (mTouchActionDown != null) {
@@ -40,6 +40,7 @@ public class TouchableWrapper extends FrameLayout {
                 }
                 break;
 
+            case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP:
                 NavigationDrawerActivity.mMapIsTouched = false;
 

@@ -262,12 +262,15 @@ public class MapDataFragmentTest {
         assertTrue(view(R.id.confirmService).isEnabled());
     }
 
-    /** The stub's cancellation reaches the screen over the socket: the notice, then back to selection. */
+    /** The stub's cancellation reaches the screen over the socket, also after "don't cancel": the notice, then back to selection. */
     @Test
     public void aServerCancellationShowsTheNoticeAndReturnsToSelection() throws Exception {
         customer("9555090009", vehicle(1, "MH01MP0009", 11));
         open();
         Tickets.Ticket ticket = requestJumpStart();
+        // Dismissed and kept, the waiting dialog still hears the server.
+        MapDataFragment.transitionDialog.findViewById(R.id.dismissTransition).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnDontCancelRequest).performClick();
         TestSupport.waitUntil(() -> !server.tickets.clientsOf(customer).isEmpty());
         server.tickets.cancel(ticket.ticketId, "No mechanic nearby");
         TestSupport.waitUntil(() -> !MapDataFragment.transitionDialog.isShowing());
