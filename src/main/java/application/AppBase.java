@@ -41,8 +41,8 @@ public class AppBase {
     public static String lastModifiedDate;
 
     /**
-     * Only the first context is kept. Passing an Activity here keeps it alive for as long as the
-     * singleton lives.
+     * Only the application context of the first caller is kept, so passing an Activity here does
+     * not keep it alive.
      */
     public static AppBase getInstance(Context context) {
         if (instance == null) {
@@ -53,7 +53,7 @@ public class AppBase {
 
     private AppBase(Context context) {
 
-        activityContext = context;
+        activityContext = context.getApplicationContext();
         initDependencies();
     }
 

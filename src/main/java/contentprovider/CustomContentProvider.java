@@ -181,9 +181,9 @@ public class CustomContentProvider extends ContentProvider {
     }
 
     @Override
-    public ContentProviderResult[] applyBatch(ArrayList<ContentProviderOperation> operations) {
+    public ContentProviderResult[] applyBatch(ArrayList<ContentProviderOperation> operations)
+            throws OperationApplicationException {
 
-        // Slots for operations not reached after a failure stay null in the returned array.
         ContentProviderResult[] results = new ContentProviderResult[operations.size()];
 
         Log.d(TAG, "applyBatch Operation Size " + operations.size());
@@ -195,14 +195,15 @@ public class CustomContentProvider extends ContentProvider {
             for (ContentProviderOperation operation : operations) {
                 // The third argument is the number of results already filled. Later operations can
                 // use it to read earlier results through back-references.
-                results[i] = operation.apply(this, results, i + 1);
+                results[i] = operation.apply(this, results, i);
                 i++;
             }
             // Only reached when every operation applied. Otherwise endTransaction rolls the whole
-            // batch back.
+            // batch back and the failure goes on to the caller.
             db.setTransactionSuccessful();
         } catch (OperationApplicationException e) {
             Log.d(TAG, "batch failed: " + e.getLocalizedMessage());
+            throw e;
         } finally {
             db.endTransaction();
             Log.d(TAG, "End transaction");

@@ -128,7 +128,7 @@ public final class Bank_Adapter extends ModelAdapter<Bank> {
 
   @Override
   public final String getInsertStatementQuery() {
-    // REPLACE means a row colliding with the UNIQUE status column is deleted and rewritten instead
+    // REPLACE means a row colliding with the UNIQUE bankId column is deleted and rewritten instead
     // of failing.
     return "INSERT OR REPLACE INTO `Bank`(`bankId`,`bankName`,`disPriority`,`status`) VALUES (?,?,?,?)";
   }
@@ -140,9 +140,8 @@ public final class Bank_Adapter extends ModelAdapter<Bank> {
 
   @Override
   public final String getCreationQuery() {
-    // status is UNIQUE, so two banks with the same non-null status cannot coexist; the later
-    // insert replaces the earlier row.
-    return "CREATE TABLE IF NOT EXISTS `Bank`(`id` INTEGER,`bankId` TEXT,`bankName` TEXT,`disPriority` TEXT,`status` TEXT UNIQUE, PRIMARY KEY(`id`));";
+    // bankId is UNIQUE, so saving a bank again replaces its earlier row; banks may share a status.
+    return "CREATE TABLE IF NOT EXISTS `Bank`(`id` INTEGER,`bankId` TEXT UNIQUE,`bankName` TEXT,`disPriority` TEXT,`status` TEXT, PRIMARY KEY(`id`));";
   }
 
   /**

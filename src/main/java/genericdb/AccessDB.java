@@ -130,8 +130,9 @@ public class AccessDB {
 		} catch (Exception e) {
 
 			// On failure this returns null rather than an empty list, so callers must check for
-			// null. getMessage can itself be null, which Log.d does not accept.
-			Log.d(TAG, e.getMessage());
+			// null. getMessage can itself be null, which Log.d does not accept, so it is logged
+			// through String.valueOf.
+			Log.d(TAG, String.valueOf(e.getMessage()));
 
 		}
 		return listVersions;
@@ -148,7 +149,7 @@ public class AccessDB {
 			where(Version_Table.version_id.eq(id)).queryList();
 		} catch (Exception e) {
 
-			Log.d(TAG, e.getMessage());
+			Log.d(TAG, String.valueOf(e.getMessage()));
 
 		}
 		return listVersions;
@@ -174,7 +175,7 @@ public class AccessDB {
 			.queryList();
 		} catch (Exception e) {
 
-			Log.d(TAG, e.getMessage());
+			Log.d(TAG, String.valueOf(e.getMessage()));
 
 		}
 		return listVersions;
@@ -195,7 +196,7 @@ public class AccessDB {
 			
 		} catch (Exception e) {
 			
-			Log.d(TAG, e.getMessage());
+			Log.d(TAG, String.valueOf(e.getMessage()));
 		}
 		return fuelList;
 	}
@@ -212,7 +213,7 @@ public class AccessDB {
 			where(Version_Table.model_id.eq(modelId)).queryList();
 		} catch (Exception e) {
 
-			Log.d(TAG, e.getMessage());
+			Log.d(TAG, String.valueOf(e.getMessage()));
 
 		}
 		return versionsList;
@@ -234,7 +235,7 @@ public class AccessDB {
 			.queryList();
 		} catch (Exception e) {
 
-			Log.d(TAG, e.getMessage());
+			Log.d(TAG, String.valueOf(e.getMessage()));
 
 		}
 		return makeList;
@@ -256,7 +257,7 @@ public class AccessDB {
 			queryList();
 		} catch (Exception e) {
 
-			Log.d(TAG, e.getMessage());
+			Log.d(TAG, String.valueOf(e.getMessage()));
 
 		}
 		return modelList;
@@ -280,7 +281,7 @@ public class AccessDB {
 			.queryList();
 		} catch (Exception e) {
 
-			Log.d(TAG, e.getMessage());
+			Log.d(TAG, String.valueOf(e.getMessage()));
 
 		}
 		return versionsList;

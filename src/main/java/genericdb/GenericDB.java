@@ -53,8 +53,8 @@ public class GenericDB {
     private AllStateStore allStateStore;
 
     /**
-     * The first caller's context is stored for the life of the process. The context passed on
-     * later calls is ignored.
+     * The application context of the first caller is stored for the life of the process, so no
+     * Activity is kept alive. The context passed on later calls is ignored.
      */
     public static GenericDB getInstance(Context context) {
         if (instance == null) {
@@ -64,7 +64,7 @@ public class GenericDB {
     }
 
     private GenericDB(Context context) {
-        this.mContext = context;
+        this.mContext = context.getApplicationContext();
         // With ThreadEnforcer.ANY, Otto allows posting and registering from any thread.
         // Subscribers run on the thread that posted, so listener callbacks may arrive off the main
         // thread.
@@ -110,8 +110,8 @@ public class GenericDB {
         // This object must be registered before results are expected. Otherwise store change
         // events never reach onModelStoreChange, and the listener is never called.
         dispatcher.register(this);
-        // The context is registered too, so that any of its own @Subscribe methods receive store
-        // events directly.
+        // The application context is registered too, so that any of its own @Subscribe methods
+        // receive store events directly.
         dispatcher.register(mContext);
         dispatcher.register(mAllCityStore);
         dispatcher.register(mAllBankStore);

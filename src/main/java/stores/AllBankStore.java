@@ -73,8 +73,8 @@ public class AllBankStore extends Store implements IFetchAsyncTask {
         call.enqueue(new Callback<AllBank>() {
             @Override
             public void onResponse(Call<AllBank> call, Response<AllBank> response) {
-                // response.body() is null for non-2xx responses; retrofitSuccess then does nothing
-                // and no change event is emitted.
+                // response.body() is null for non-2xx responses; retrofitSuccess reports that as a
+                // failure.
                 retrofitSuccess(response.body());
             }
             @Override
@@ -92,10 +92,12 @@ public class AllBankStore extends Store implements IFetchAsyncTask {
     }
 
     public void retrofitSuccess(Object model){
-        // An empty list is neither saved nor reported, so listeners get no event for it.
+        // A missing body or an empty list is not saved and is reported as a failure.
         if(model instanceof AllBank && model != null && ((AllBank) model).getData().size() != 0){
             SaveDataAsyncTask saveDataAsyncTask = new SaveDataAsyncTask(this);
             saveDataAsyncTask.execute(model);
+        } else {
+            retrofitFailure("no data");
         }
     }
 

@@ -71,7 +71,7 @@ public class AllCityStore extends Store implements IFetchAsyncTask {
             @Override
             public void onResponse(Call<AllCity> call, Response<AllCity> response) {
                 // Runs for every HTTP response, including error codes, whose null body is then
-                // ignored by retrofitSuccess.
+                // reported as a failure by retrofitSuccess.
                 Log.i(AllCityStore.class.getCanonicalName(), "onResponse()");
                 retrofitSuccess(response.body());
             }
@@ -118,11 +118,13 @@ public class AllCityStore extends Store implements IFetchAsyncTask {
 
     public void retrofitSuccess(Object model){
         Log.v(TAG, "retrofitSuccess");
-        // instanceof is false for null, so a missing body is dropped here. An empty city list
-        // emits nothing, which leaves listeners waiting.
+        // instanceof is false for null, so a missing body, like an empty city list, is reported
+        // as a failure.
         if(model instanceof AllCity && ((AllCity) model).getCities().size() != 0){
             SaveDataAsyncTask saveDataAsyncTask = new SaveDataAsyncTask(this);
             saveDataAsyncTask.execute(model);
+        } else {
+            retrofitFailure("no data");
         }
     }
 

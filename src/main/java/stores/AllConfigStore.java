@@ -88,11 +88,14 @@ public class AllConfigStore extends Store implements IFetchAsyncTask {
 
     public void retrofitSuccess(Object model){
         // Unlike the list stores, this does not check for empty content; any non-null body is
-        // saved. The model != null test adds nothing because instanceof already rejects null.
+        // saved, and a null body (an error status) is reported as a failure. The model != null
+        // test adds nothing because instanceof already rejects null.
         if(model instanceof AllConfigData && model != null){
             Log.v(TAG, "Saving config data to DB");
             SaveDataAsyncTask saveDataAsyncTask = new SaveDataAsyncTask(this);
             saveDataAsyncTask.execute(model);
+        } else {
+            retrofitFailure("no data");
         }
     }
     @Override

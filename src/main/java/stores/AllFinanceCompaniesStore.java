@@ -69,7 +69,7 @@ public class AllFinanceCompaniesStore extends Store implements IFetchAsyncTask {
             @Override
             public void onResponse(Call<AllFinanceCompanies> call, Response<AllFinanceCompanies> response) {
                 // The body is already typed as AllFinanceCompanies, so the typed retrofitSuccess
-                // overload is used. A null body for an error response is dropped without an event.
+                // overload is used. A null body for an error response is reported as a failure.
                 retrofitSuccess(response.body());
             }
             @Override
@@ -94,6 +94,8 @@ public class AllFinanceCompaniesStore extends Store implements IFetchAsyncTask {
             Log.v(TAG, "Saving Finance Companies data to DB");
             SaveDataAsyncTask saveDataAsyncTask = new SaveDataAsyncTask(this);
             saveDataAsyncTask.execute(model);
+        } else {
+            retrofitFailure("no data");
         }
     }
     @Override

@@ -23,8 +23,7 @@ import service.IFetchAsyncTask;
 import service.SaveDataAsyncTask;
 
 /**
- * Store for the insurer list. Successful saves emit "fetch-all-insurer-list-network", but network
- * failures emit nothing.
+ * Store for the insurer list. Saves and failures both emit "fetch-all-insurer-list-network".
  */
 public class AllInsurerListStore extends Store implements IFetchAsyncTask{
 
@@ -74,8 +73,7 @@ public class AllInsurerListStore extends Store implements IFetchAsyncTask{
         call.enqueue(new Callback<AllInsurerList>() {
             @Override
             public void onResponse(Call<AllInsurerList> call, Response<AllInsurerList> response) {
-                // A null body from an error response is ignored by retrofitSuccess, so such
-                // responses also produce no event.
+                // A null body from an error response is reported as a failure by retrofitSuccess.
                 retrofitSuccess(response.body());
             }
             @Override
@@ -86,19 +84,23 @@ public class AllInsurerListStore extends Store implements IFetchAsyncTask{
     }
 
     /**
-     * The body is empty, so a failed request leaves listeners with no change event and no message.
+     * A failed request is reported with a "Retrofit failure : " prefix; a null message shows as
+     * "null".
      */
     public void retrofitFailure(String msg){
-
+        mChangedEvent.setOnSuccess(null, "fetch-all-insurer-list-network", "Retrofit failure : "+msg);
+        emitStoreChange();
     }
 
     public void retrofitSuccess(Object model){
-        // Only a non-empty list is saved. An empty list leaves listeners with no event, the same
-        // as a failure.
+        // Only a non-empty list is saved. A missing body or an empty list is reported as a
+        // failure.
         if(model instanceof AllInsurerList && model != null && ((AllInsurerList) model).getData().size() != 0){
             Log.v(TAG, "Saving AllInsurer data to DB");
             SaveDataAsyncTask saveDataAsyncTask = new SaveDataAsyncTask(this);
             saveDataAsyncTask.execute(model);
+        } else {
+            retrofitFailure("no data");
         }
     }
 

@@ -72,8 +72,8 @@ public class AllPrevInsurerStore extends Store implements IFetchAsyncTask {
 
             @Override
             public void onResponse(Call<AllPrevInsurerList> call, Response<AllPrevInsurerList> response) {
-                // Non-success HTTP responses give a null body, which retrofitSuccess drops without
-                // emitting an event.
+                // Non-success HTTP responses give a null body, which retrofitSuccess reports as a
+                // failure.
                 retrofitSuccess(response.body());
 
             }
@@ -86,24 +86,25 @@ public class AllPrevInsurerStore extends Store implements IFetchAsyncTask {
     }
 
     /**
-     * Network failures emit no store change, so listeners waiting on this action get no event for
-     * them.
+     * Network failures are reported with a "Retrofit failure : " prefix; a null message shows as
+     * "null".
      */
     public void retrofitFailure(String msg) {
-
+        mChangedEvent.setOnSuccess(null, "fetch-prev-finance-companies-list", "Retrofit failure : " + msg);
+        emitStoreChange();
     }
 
     public void retrofitSuccess(Object model) {
-        if (model instanceof AllPrevInsurerList) {
-            // The null check is already implied by the instanceof test above. An empty data list
-            // starts no save and emits no event.
-            if (model != null && ((AllPrevInsurerList) model).getData().size() != 0) {
-                // The save task reports back through onSaveSuccess or onSaveFailure, which emit
-                // the change event.
-                SaveDataAsyncTask saveDataAsyncTask = new SaveDataAsyncTask(this);
-                saveDataAsyncTask.execute(model);
+        // The null check is already implied by the instanceof test. A null body or an empty data
+        // list starts no save and is reported as a failure.
+        if (model instanceof AllPrevInsurerList && model != null && ((AllPrevInsurerList) model).getData().size() != 0) {
+            // The save task reports back through onSaveSuccess or onSaveFailure, which emit
+            // the change event.
+            SaveDataAsyncTask saveDataAsyncTask = new SaveDataAsyncTask(this);
+            saveDataAsyncTask.execute(model);
 
-            }
+        } else {
+            retrofitFailure("no data");
         }
     }
 

@@ -74,7 +74,7 @@ public class AllStateStore extends Store implements IFetchAsyncTask {
             @Override
             public void onResponse(Call<AllState> call, Response<AllState> response) {
                 // Error HTTP statuses also arrive here with a null body, which retrofitSuccess
-                // ignores without emitting.
+                // reports as a failure.
                 retrofitSuccess(response.body());
             }
 
@@ -122,15 +122,15 @@ public class AllStateStore extends Store implements IFetchAsyncTask {
 
     public void retrofitSuccess(Object model) {
         Log.v(TAG, "retrofitSuccess");
-        // A null body fails instanceof. An empty list starts no save and emits no event, so
-        // listeners get nothing in that case.
-        if (model instanceof AllState) {
-            if ((((AllState) model).getData().size() != 0)) {
-                // The task calls back into onSaveSuccess or onSaveFailure with this store as the
-                // listener.
-                SaveDataAsyncTask saveDataAsyncTask = new SaveDataAsyncTask(this);
-                saveDataAsyncTask.execute(model);
-            }
+        // A null body fails instanceof. A null body or an empty list starts no save and is
+        // reported as a failure.
+        if (model instanceof AllState && ((AllState) model).getData().size() != 0) {
+            // The task calls back into onSaveSuccess or onSaveFailure with this store as the
+            // listener.
+            SaveDataAsyncTask saveDataAsyncTask = new SaveDataAsyncTask(this);
+            saveDataAsyncTask.execute(model);
+        } else {
+            retrofitFailure("no data");
         }
     }
 

@@ -81,8 +81,8 @@ public class AllVersionStore extends Store implements IFetchAsyncTask {
             @Override
             public void onResponse(Call<AllVersions> call, Response<AllVersions> response) {
                 Log.e(AllVersionStore.class.getCanonicalName(), "onResponse()");
-                // Error statuses give a null body; retrofitSuccess then neither updates the date
-                // nor emits.
+                // Error statuses give a null body; retrofitSuccess then leaves the date and
+                // reports a failure.
                 retrofitSuccess(response.body());
             }
 
@@ -139,12 +139,17 @@ public class AllVersionStore extends Store implements IFetchAsyncTask {
                 // The timestamp is stored even when the version list is empty and nothing is
                 // saved.
                 AppBase.lastModifiedDate = model.getDatetime();
-                // An empty list starts no save, so no change event is emitted for this response.
+                // An empty list (no version changed since the date) has nothing to save, so it is
+                // reported as a success at once.
                 if (model.getVersion().size() != 0) {
                     SaveDataAsyncTask saveDataAsyncTask = new SaveDataAsyncTask(this);
                     saveDataAsyncTask.execute(model);
+                } else {
+                    onSaveSuccess("Success");
                 }
             }
+        } else {
+            retrofitFailure("no data");
         }
     }
 

@@ -13,9 +13,10 @@ public class Utility {
 	public static boolean isDebug = true;
 
 	/**
-	 * Puts each declared field's name in as the key. The value comes from invoking the declared
-	 * method at the same index, cast to String. A method that returns a non-String value throws
-	 * ClassCastException, which is not caught here.
+	 * Puts each declared field's name in as the key. The value comes from invoking that field's
+	 * getter (get plus the field name, without arguments), cast to String; a field without one is
+	 * left out. A getter that returns a non-String value throws ClassCastException, which is not
+	 * caught here.
 	 */
 	public static ContentValues modelToContentValues(Object obj) {
 
@@ -24,12 +25,17 @@ public class Utility {
 
 		ContentValues cv = new ContentValues();
 		String value;
-		// Each field's value is taken from the declared method at the same index.
+		// Each field's value is taken from its own getter, found by name among the declared
+		// methods, whose order is unspecified.
 		for (int i = 0; i < field.length; i++) {
 			try {
-				value = (String) method[i].invoke(obj);
 				String key = field[i].getName();
-				cv.put(key, value);
+				for (Method getter : method) {
+					if (getter.getParameterTypes().length == 0 && getter.getName().equalsIgnoreCase("get" + key)) {
+						value = (String) getter.invoke(obj);
+						cv.put(key, value);
+					}
+				}
 			} catch (IllegalAccessException e) {
 				Log.v(TAG, "Illegal is nothing");
 				e.printStackTrace();

@@ -26,6 +26,17 @@ import java.util.List;
 import java.util.function.Function;
 import java.util.stream.Collectors;
 
+import models.AllCity;
+import models.AllFinanceCompanies;
+
+import stores.AllBankStore;
+import stores.AllCityStore;
+import stores.AllConfigStore;
+import stores.AllFinanceCompaniesStore;
+import stores.AllInsurerListStore;
+import stores.AllPrevInsurerStore;
+import stores.AllStateStore;
+
 import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
@@ -141,7 +152,10 @@ public class AppBaseTest {
                 values(AccessDB.fetchIncomeData(), i -> i.income_name));
     }
 
-    /** The update replaces the rows by their unique status instead of adding them again. */
+    /**
+     * The banks share their status; the update replaces the rows by their unique bank id instead of
+     * adding them again.
+     */
     @Test
     public void banksFullThenUpdateAreSaved() {
         mAppBase.fetchNetworkBankListData(true);
@@ -168,6 +182,40 @@ public class AppBaseTest {
         } finally {
             System.setProperty("consumerapp.server", server);
         }
+    }
+
+    /**
+     * An up-to-date version list is a success; an error status (no body), an empty list and a
+     * failed request reach onFailure from every store instead of leaving the listener waiting.
+     */
+    @Test
+    public void emptyAndErrorAnswersReachTheListener() {
+        AppBase.lastModifiedDate = "2099-01-01 00:00:00";
+        mAppBase.fetchNetworkVersionData(false);
+        assertEquals("fetch-all-version-network Success", await());
+        String server = System.getProperty("consumerapp.server");
+        System.setProperty("consumerapp.server", server + "missing/");
+        try {
+            mAppBase.fetchNetworkVersionData(true);
+            assertEquals("failure Retrofit failure : no data", await());
+        } finally {
+            System.setProperty("consumerapp.server", server);
+        }
+
+        // Retrofit hands a store a null body for an error status; cities and finance companies get
+        // an empty list here.
+        AllStateStore.get(null, null).retrofitSuccess(null);
+        AllCityStore.get(null, null).retrofitSuccess(new AllCity());
+        AllBankStore.get(null, null).retrofitSuccess(null);
+        AllConfigStore.get(null, null).retrofitSuccess(null);
+        AllFinanceCompaniesStore.get(null, null).retrofitSuccess(new AllFinanceCompanies());
+        AllInsurerListStore.get(null, null).retrofitSuccess(null);
+        AllInsurerListStore.get(null, null).retrofitFailure("timeout");
+        AllPrevInsurerStore.get(null, null).retrofitFailure("timeout");
+        assertEquals(Arrays.asList("failure no data", "failure no data", "failure Retrofit failure : no data",
+                "failure Retrofit failure : no data", "failure Retrofit failure : no data",
+                "failure Retrofit failure : no data", "failure Retrofit failure : timeout",
+                "failure Retrofit failure : timeout"), mResults);
     }
 
     /** Idles the main looper, where Retrofit and the save task deliver, until the listener hears. */
