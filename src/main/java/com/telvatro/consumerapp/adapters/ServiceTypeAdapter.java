@@ -22,7 +22,7 @@ import java.util.Set;
  */
 public class ServiceTypeAdapter extends RecyclerViewAdapter<ServiceTypeModel> {
 
-    private Set<Problem> mlistSelectedProblem = new HashSet<Problem>();
+    private Set<Problem> mSelectedProblems = new HashSet<Problem>();
 
     @Override
     protected View createView(Context context, ViewGroup parent, int viewType) {
@@ -52,8 +52,8 @@ public class ServiceTypeAdapter extends RecyclerViewAdapter<ServiceTypeModel> {
 
             // Linear scan by id, so a selected Problem equal by id but a different object still
             // matches.
-            if (mlistSelectedProblem != null && mlistSelectedProblem.size() > 0) {
-                for (Problem model : mlistSelectedProblem) {
+            if (mSelectedProblems != null && mSelectedProblems.size() > 0) {
+                for (Problem model : mSelectedProblems) {
                     if (model.getId() == item.getProblem().getId()) {
                         layout_service.setBackgroundResource(R.drawable.bg_primary_color);
                         imgTick.setVisibility(View.VISIBLE);
@@ -77,11 +77,11 @@ public class ServiceTypeAdapter extends RecyclerViewAdapter<ServiceTypeModel> {
         }
     }
 
-    public ServiceTypeAdapter(Context context, OnViewHolderClick listener, List<ServiceTypeModel> data, Set<Problem> selectedservice) {
+    public ServiceTypeAdapter(Context context, OnViewHolderClick listener, List<ServiceTypeModel> data, Set<Problem> selectedProblems) {
         super(context, listener);
         mContext = context;
         // The caller's Set is kept by reference, so its later changes show on the next bind.
-        mlistSelectedProblem = selectedservice;
+        mSelectedProblems = selectedProblems;
         setList(data);
     }
 

@@ -324,15 +324,15 @@ public class ApplicationController extends Application implements Emitter.Listen
                     isLoggedIn = SharedPreference.getInstance(getApplicationContext()).getBoolean("IS_LOGGED_IN");
                     if (isLoggedIn) {
                         LMSLOG.i(TAG, "logged in");
-                        JSONObject jsonObject1 = new JSONObject();
-                        jsonObject1.put("id", SharedPreference.getInstance(this).getString("AUTH_ID"));
-                        jsonObject1.put("token", SharedPreference.getInstance(this).getString("AUTH_TOKEN"));
+                        JSONObject authentication = new JSONObject();
+                        authentication.put("id", SharedPreference.getInstance(this).getString("AUTH_ID"));
+                        authentication.put("token", SharedPreference.getInstance(this).getString("AUTH_TOKEN"));
                         // The server gets the stored id and token, a consumer flag and an empty
                         // groupId array.
-                        jsonObject1.put("is_consumer", true);
-                        JSONArray ar = new JSONArray();
-                        jsonObject1.put("groupId", ar);
-                        mSocket.emit("authentication", jsonObject1);
+                        authentication.put("is_consumer", true);
+                        JSONArray groupIds = new JSONArray();
+                        authentication.put("groupId", groupIds);
+                        mSocket.emit("authentication", authentication);
                     }
                 } else if (method.equalsIgnoreCase("pinging")) {
                     try {

@@ -75,7 +75,7 @@ public class FragmentMyPackageDetails extends FragmentWrapper implements Recycle
      * Rebuilt on every showDialogForCar call; onRecyclerItemClick dismisses it only if it is still
      * showing.
      */
-    private Dialog cardialog;
+    private Dialog carDialog;
     private CarSelectionAdapter adapter;
     /**
      * Vehicle list read from the stored login JSON; onRecyclerItemClick indexes it by the adapter
@@ -135,14 +135,14 @@ public class FragmentMyPackageDetails extends FragmentWrapper implements Recycle
      * vehicles, the dialog still opens and shows just the add-car button.
      */
     private void showDialogForCar() {
-        cardialog = new Dialog(getActivity());
-        cardialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        cardialog.getWindow().getAttributes().windowAnimations = R.style.dialog_animation;
-        cardialog.setContentView(R.layout.dialog_vehicle_selection);
-        cardialog.findViewById(R.id.btnAddCar).setOnClickListener(new View.OnClickListener() {
+        carDialog = new Dialog(getActivity());
+        carDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        carDialog.getWindow().getAttributes().windowAnimations = R.style.dialog_animation;
+        carDialog.setContentView(R.layout.dialog_vehicle_selection);
+        carDialog.findViewById(R.id.btnAddCar).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                cardialog.dismiss();
+                carDialog.dismiss();
                 Bundle bundle = new Bundle();
                 bundle.putBoolean("from_main", true);
                 // Pops this screen first, so the registration screen replaces it instead of
@@ -153,7 +153,7 @@ public class FragmentMyPackageDetails extends FragmentWrapper implements Recycle
             }
         });
 
-        WindowManager.LayoutParams wmlp = cardialog.getWindow().getAttributes();
+        WindowManager.LayoutParams wmlp = carDialog.getWindow().getAttributes();
         // With TOP|RIGHT gravity, x and y are offsets from the right and top edges, so the dialog
         // sits 50 px in from the right and 90 px down.
         wmlp.gravity = Gravity.TOP | Gravity.RIGHT;
@@ -171,7 +171,7 @@ public class FragmentMyPackageDetails extends FragmentWrapper implements Recycle
             mCustomerVehicalDetail = logInRegisterResponseModel.getData().getVehicles();
             if (mCustomerVehicalDetail != null && mCustomerVehicalDetail.size() > 0) {
                 LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
-                carDialogRecyclerView = (RecyclerView) cardialog.findViewById(R.id.vehicle_selection);
+                carDialogRecyclerView = (RecyclerView) carDialog.findViewById(R.id.vehicle_selection);
                 // The list height is fixed in pixels: 110 for a single vehicle and 220 for two or
                 // more. Larger lists stay inside that height rather than growing the dialog.
                 if (mCustomerVehicalDetail.size() == 1) {
@@ -186,7 +186,7 @@ public class FragmentMyPackageDetails extends FragmentWrapper implements Recycle
                 adapter = new CarSelectionAdapter(getActivity(), this, mCustomerVehicalDetail);
                 carDialogRecyclerView.setAdapter(adapter);
             }
-            cardialog.show();
+            carDialog.show();
 
         }
 
@@ -209,8 +209,8 @@ public class FragmentMyPackageDetails extends FragmentWrapper implements Recycle
                 MapDataFragment.selectedVehical.setVehicleId((mCustomerVehicalDetail.get(position).getId()));
                 String selectedVehicle = new Gson().toJson(MapDataFragment.selectedVehical);
                 SharedPreference.getInstance(getActivity()).saveString("selected_vehicle", selectedVehicle);
-                if (cardialog != null && cardialog.isShowing()) {
-                    cardialog.dismiss();
+                if (carDialog != null && carDialog.isShowing()) {
+                    carDialog.dismiss();
                 }
                 // getCustomerPlan reads MapDataFragment.selectedVehical, which was just replaced,
                 // so the new request carries this vehicle's registration number.
@@ -409,8 +409,8 @@ public class FragmentMyPackageDetails extends FragmentWrapper implements Recycle
      * Shorthand for findViewById scoped to a single card, so that the same ids resolve within the
      * right plan card.
      */
-    private View getView(int id, View lActivePlan) {
-        return lActivePlan.findViewById(id);
+    private View getView(int id, View lPlanItemContainer) {
+        return lPlanItemContainer.findViewById(id);
     }
 
     /**
@@ -420,11 +420,11 @@ public class FragmentMyPackageDetails extends FragmentWrapper implements Recycle
      * Utility.imageMap for that problem id, with entry 14 used when the problem id fails
      * Utility.checkProblem or nothing matches.
      */
-    private void addServicesIncluded(List<CustomerPlanModel.Service> services, View lActivePlan) {
+    private void addServicesIncluded(List<CustomerPlanModel.Service> services, View lPlanItemContainer) {
         List<Problem> problemList = new ArrayList<>();
         String jsonProblemList = SharedPreference.getInstance(getActivity()).getString("problemModel");
         ProblemModel problemModel = new Gson().fromJson(jsonProblemList, ProblemModel.class);
-        LinearLayout lServicesContainer = (LinearLayout) lActivePlan.findViewById(R.id.lMyPlanServicesContainer);
+        LinearLayout lServicesContainer = (LinearLayout) lPlanItemContainer.findViewById(R.id.lMyPlanServicesContainer);
         // Clears the previous rows first, because this runs again on every reply and would
         // otherwise duplicate them.
         lServicesContainer.removeAllViews();

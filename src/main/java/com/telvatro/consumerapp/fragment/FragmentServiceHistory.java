@@ -61,7 +61,7 @@ public class FragmentServiceHistory extends FragmentWrapper implements RestCallb
     private List<ServiceHistoryModel.Problem> mServiceList;
     public static final String TAG = FragmentServiceHistory.class.getCanonicalName();
     private List<ServiceHistoryModel.Ticket> list;
-    private boolean isFetichinMechanicLocation;
+    private boolean isFetchingMechanicLocation;
     private ServicePersonalDetail servicePersonalDetail;
     private Address locAddress;
     private String priceServices, mRequestId, mPaymentMode;
@@ -97,14 +97,14 @@ public class FragmentServiceHistory extends FragmentWrapper implements RestCallb
 
     @Override
     public void onPrepareOptionsMenu(Menu menu) {
-        MenuItem menu1 = menu.findItem(R.id.car);
-        menu1.setVisible(false);
+        MenuItem carItem = menu.findItem(R.id.car);
+        carItem.setVisible(false);
 
-        MenuItem menu2 = menu.findItem(R.id.search);
-        menu2.setVisible(false);
+        MenuItem searchItem = menu.findItem(R.id.search);
+        searchItem.setVisible(false);
 
-        MenuItem menu4 = menu.findItem(R.id.call);
-        menu4.setVisible(false);
+        MenuItem callItem = menu.findItem(R.id.call);
+        callItem.setVisible(false);
 
         super.onPrepareOptionsMenu(menu);
     }
@@ -115,7 +115,7 @@ public class FragmentServiceHistory extends FragmentWrapper implements RestCallb
         switch (servicemode) {
 
             case GET_MECHANIC_LOCATION:
-                isFetichinMechanicLocation = false;
+                isFetchingMechanicLocation = false;
                 break;
 
         }
@@ -126,7 +126,7 @@ public class FragmentServiceHistory extends FragmentWrapper implements RestCallb
         switch (servicemode) {
 
             case GET_MECHANIC_LOCATION:
-                isFetichinMechanicLocation = false;
+                isFetchingMechanicLocation = false;
                 break;
         }
 
@@ -155,7 +155,7 @@ public class FragmentServiceHistory extends FragmentWrapper implements RestCallb
             case GET_SERVICE_PERSONAL:
                 // The flag stops a second location request from starting while one is pending; it
                 // is cleared on success, error and failure of that request.
-                if (!isFetichinMechanicLocation) {
+                if (!isFetchingMechanicLocation) {
                     servicePersonalDetail = (ServicePersonalDetail) response.body();
                     String authId = SharedPreference.getInstance(getActivity()).getString("AUTH_ID");
                     String authToken = SharedPreference.getInstance(getActivity()).getString("AUTH_TOKEN");
@@ -164,13 +164,13 @@ public class FragmentServiceHistory extends FragmentWrapper implements RestCallb
                             null, null, ConstantsRsa.SERVICE_MODE.GET_MECHANIC_LOCATION));
                     // Set only after enqueue returns, so a callback that runs later still sees the
                     // request as in flight.
-                    isFetichinMechanicLocation = true;
+                    isFetchingMechanicLocation = true;
                 }
 
                 break;
 
             case GET_MECHANIC_LOCATION:
-                isFetichinMechanicLocation = false;
+                isFetchingMechanicLocation = false;
                 MechanicLatestLocation mechanicLatestLocationResult = (MechanicLatestLocation) response.body();
 
 
@@ -402,8 +402,8 @@ public class FragmentServiceHistory extends FragmentWrapper implements RestCallb
         List<ServiceHistoryModel.Ticket> userServiceHistory = null;
 
         ProblemModel mProblemModel;
-        public RecyclerListAdapter(List<ServiceHistoryModel.Ticket> userVehicleDataList, ProblemModel problemModel) {
-            userServiceHistory = userVehicleDataList;
+        public RecyclerListAdapter(List<ServiceHistoryModel.Ticket> serviceHistory, ProblemModel problemModel) {
+            userServiceHistory = serviceHistory;
             mProblemModel = problemModel;
         }
 

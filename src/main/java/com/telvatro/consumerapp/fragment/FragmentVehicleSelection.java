@@ -273,8 +273,8 @@ public class FragmentVehicleSelection extends FragmentWrapper implements View.On
      * reads. Numeric ids are stored as strings through + "", so a null id arrives as the text
      * "null".
      */
-    private void launchNextFragment(int postionSelected, boolean isMakeValidated) {
-        LogInRegisterResponseModel.Vehicle currentSelectedUserVehicleData = mCarList.get(postionSelected);
+    private void launchNextFragment(int positionSelected, boolean isMakeValidated) {
+        LogInRegisterResponseModel.Vehicle currentSelectedUserVehicleData = mCarList.get(positionSelected);
 
         Bundle mBundle = new Bundle();
         mBundle.putBoolean("from_main", isFromMain);
