@@ -331,7 +331,7 @@ public class ActivitySplash extends AppCompatActivity implements GenericCallback
             Log.d(TAG, "start fetching version data from network");
             // Network data is fetched only when AppBase.lastModifiedDate is null; when it is
             // already set, the thread ends after initialization.
-            boolean isFirstTime = AppBase.lastModifiedDate != null ? false : true;
+            boolean isFirstTime = AppBase.lastModifiedDate == null;
             if (isFirstTime) {
                 mAppBaseInstance.fetchNetworkVersionData(isFirstTime);
                 mAppBaseInstance.fetchNetworkStateData();

@@ -26,8 +26,7 @@ public class MyPlanListAdapter extends RecyclerViewAdapter<CustomerPlanModel.Cus
 
     @Override
     protected View createView(Context context, ViewGroup parent, int viewType) {
-        View listItem = LayoutInflater.from(context).inflate(R.layout.layout_my_plan_item_header, parent, false);
-        return listItem;
+        return LayoutInflater.from(context).inflate(R.layout.layout_my_plan_item_header, parent, false);
     }
 
     @Override

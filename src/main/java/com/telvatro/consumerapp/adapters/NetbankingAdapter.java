@@ -27,8 +27,7 @@ public class NetbankingAdapter extends RecyclerViewAdapter<NetBankingModel> {
 
     @Override
     protected View createView(Context context, ViewGroup parent, int viewType) {
-        View listItem = LayoutInflater.from(context).inflate(R.layout.item_bank, parent, false);
-        return listItem;
+        return LayoutInflater.from(context).inflate(R.layout.item_bank, parent, false);
     }
 
     @Override

@@ -35,8 +35,7 @@ public class PlanListAdapter extends RecyclerView.Adapter<PlanListAdapter.ViewHo
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.layout_plan_list_item, parent, false);
-        ViewHolder viewHolder = new ViewHolder(itemView);
-        return viewHolder;
+        return new ViewHolder(itemView);
     }
 
     @Override
@@ -144,7 +143,6 @@ public class PlanListAdapter extends RecyclerView.Adapter<PlanListAdapter.ViewHo
             lPlanDetails = (LinearLayout) itemView.findViewById(R.id.lPlanDetails);
             lRoadSideServices = (LinearLayout) itemView.findViewById(R.id.lRoadSideServices);
             lValueAddedServices = (LinearLayout) itemView.findViewById(R.id.lValueAddedServices);
-            tvPlanValue = ((TextView) itemView.findViewById(R.id.tvPlanValue));
             ivValueAddedService = ((ImageView) itemView.findViewById(R.id.ivValueAddedService));
             ivPlusRoadSideService = ((ImageView) itemView.findViewById(R.id.ivPlusRoadSideService));
 

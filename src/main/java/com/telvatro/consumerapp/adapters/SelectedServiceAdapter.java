@@ -19,9 +19,7 @@ public class SelectedServiceAdapter extends RecyclerViewAdapter<ServiceTypeModel
 
     @Override
     protected View createView(Context context, ViewGroup parent, int viewType) {
-        View listItem = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_service_request, parent, false);
-
-        return listItem;
+        return LayoutInflater.from(parent.getContext()).inflate(R.layout.item_service_request, parent, false);
 
     }
 

@@ -9,7 +9,6 @@ import android.widget.TextView;
 
 import com.telvatro.consumerapp.R;
 import com.telvatro.consumerapp.model.RateCard;
-import com.telvatro.consumerapp.model.SubProblem;
 
 import java.util.List;
 
@@ -21,9 +20,7 @@ public class ServiceRequestRateCard extends RecyclerViewAdapter<RateCard> {
 
     @Override
     protected View createView(Context context, ViewGroup parent, int viewType) {
-        View listItem = LayoutInflater.from(parent.getContext()).inflate(R.layout.dialog_service_requested_item, parent, false);
-
-        return listItem;
+        return LayoutInflater.from(parent.getContext()).inflate(R.layout.dialog_service_requested_item, parent, false);
 
     }
 
@@ -42,14 +39,14 @@ public class ServiceRequestRateCard extends RecyclerViewAdapter<RateCard> {
             if (item.getPriceCharts() != null) {
                 // Only the first two charts are read; further tiers are ignored.
                 if (item.getPriceCharts().size() == 1) {
-                    rateCard1.setText(mContext.getResources().getString(R.string.rupee) + " " + ((SubProblem.PriceChart) item.getPriceCharts().get(0)).getPrice()
-                            + " upto " + ((SubProblem.PriceChart) item.getPriceCharts().get(0)).getEnd() + " km");
+                    rateCard1.setText(mContext.getResources().getString(R.string.rupee) + " " + item.getPriceCharts().get(0).getPrice()
+                            + " upto " + item.getPriceCharts().get(0).getEnd() + " km");
                 } else if (item.getPriceCharts().size() >= 2) {
-                    rateCard1.setText(mContext.getResources().getString(R.string.rupee) + " " + ((SubProblem.PriceChart) item.getPriceCharts().get(0)).getPrice()
-                            + " upto " + ((SubProblem.PriceChart) item.getPriceCharts().get(0)).getEnd() + " km");
+                    rateCard1.setText(mContext.getResources().getString(R.string.rupee) + " " + item.getPriceCharts().get(0).getPrice()
+                            + " upto " + item.getPriceCharts().get(0).getEnd() + " km");
                     // The second chart's end is never shown; its price is read as the rate past
                     // the first chart's end.
-                    rateCard2.setText(mContext.getResources().getString(R.string.rupee) + " " + ((SubProblem.PriceChart) item.getPriceCharts().get(1)).getPrice()
+                    rateCard2.setText(mContext.getResources().getString(R.string.rupee) + " " + item.getPriceCharts().get(1).getPrice()
                             + " per km afterwards");
                 }
             }

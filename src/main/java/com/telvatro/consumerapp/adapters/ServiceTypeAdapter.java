@@ -26,9 +26,7 @@ public class ServiceTypeAdapter extends RecyclerViewAdapter<ServiceTypeModel> {
 
     @Override
     protected View createView(Context context, ViewGroup parent, int viewType) {
-        View listItem = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_service_type_item, parent, false);
-
-        return listItem;
+        return LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_service_type_item, parent, false);
 
     }
 

@@ -30,7 +30,6 @@ import com.telvatro.consumerapp.util.SharedPreference;
 import com.telvatro.consumerapp.util.Utility;
 
 import java.util.HashMap;
-import java.util.Iterator;
 import java.util.List;
 
 import retrofit2.Call;

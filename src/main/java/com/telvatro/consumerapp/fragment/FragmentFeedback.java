@@ -110,8 +110,7 @@ public class FragmentFeedback extends FragmentWrapper implements View.OnClickLis
                 mRequestId = job.getString("ticketNumber");
                 mPaymentMethod = job.getString("paymentMode");
                 mStatusName     = job.getString("statusName");
-                JSONObject time = null;
-                time = job.getJSONObject("time");
+                JSONObject time = job.getJSONObject("time");
                 // The server date arrives as yyyy-MM-dd and is shown as day, short month name and
                 // year, in the dd MMM yyyy pattern.
                 mTime = Utility.getDate(time.getString("date"), "yyyy-MM-dd", "dd MMM yyyy");
@@ -143,8 +142,7 @@ public class FragmentFeedback extends FragmentWrapper implements View.OnClickLis
         ((NavigationDrawerActivity) getActivity()).getDrawerToggle()
                 .setDrawerIndicatorEnabled(false);
 
-        DrawerLayout drawer = (DrawerLayout) ((NavigationDrawerActivity) getActivity())
-                .findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = (DrawerLayout) getActivity().findViewById(R.id.drawer_layout);
 
         // The drawer is locked closed and the up and home buttons are hidden, so feedback is left
         // only through submit or system back.
@@ -270,9 +268,8 @@ public class FragmentFeedback extends FragmentWrapper implements View.OnClickLis
 
         @Override
         protected View createView(Context mContext, ViewGroup parent, int viewType) {
-            View listItem = LayoutInflater.from(parent.getContext())
+            return LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.layout_service_complete_item, parent, false);
-            return listItem;
         }
 
         @Override

@@ -412,8 +412,7 @@ public class FragmentServiceHistory extends FragmentWrapper implements RestCallb
 
             View view = LayoutInflater.from(parent.getContext()).
                     inflate(R.layout.service_history_list_item, parent, false);
-            ServiceHistoryViewHolder personalViewHolder = new ServiceHistoryViewHolder(view);
-            return personalViewHolder;
+            return new ServiceHistoryViewHolder(view);
         }
 
         @Override
@@ -517,9 +516,8 @@ public class FragmentServiceHistory extends FragmentWrapper implements RestCallb
 
             @Override
             protected View createView(Context context, ViewGroup parent, int viewType) {
-                View view = LayoutInflater.from(parent.getContext()).inflate(
+                return LayoutInflater.from(parent.getContext()).inflate(
                         R.layout.layout_item_service_request, parent, false);
-                return view;
             }
 
             @Override

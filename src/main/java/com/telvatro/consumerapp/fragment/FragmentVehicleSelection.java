@@ -31,7 +31,6 @@ import genericdb.AccessDB;
 
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.Iterator;
 import java.util.List;
 
 import retrofit2.Call;
@@ -137,17 +136,14 @@ public class FragmentVehicleSelection extends FragmentWrapper implements View.On
         @Override
         public PersonalViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.vehicle_selection_item, parent, false);
-            PersonalViewHolder personalViewHolder = new PersonalViewHolder(itemView);
-
-            return personalViewHolder;
+            return new PersonalViewHolder(itemView);
         }
 
         @Override
         public void onBindViewHolder(PersonalViewHolder holder, int position) {
-            String.valueOf(userVehicleDataList.get(position).getVariantId());
             holder.make.setText(userVehicleDataList.get(position).getMakeName());
             holder.model.setText(userVehicleDataList.get(position).getModelName());
-            holder.regNo.setText(userVehicleDataList.get(position).getRegistrationNo().toString().toUpperCase());
+            holder.regNo.setText(userVehicleDataList.get(position).getRegistrationNo().toUpperCase());
             holder.vehicleImage.setImageResource(R.drawable.car_dummy);
         }
 

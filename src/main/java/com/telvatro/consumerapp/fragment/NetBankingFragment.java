@@ -26,9 +26,7 @@ public class NetBankingFragment extends Fragment implements RecyclerViewAdapter.
     private RecyclerView listbanks;
 
     public static NetBankingFragment initilize() {
-        NetBankingFragment fragment = new NetBankingFragment();
-
-        return fragment;
+        return new NetBankingFragment();
 
     }
 

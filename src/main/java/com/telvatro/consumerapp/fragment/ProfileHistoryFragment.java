@@ -61,8 +61,7 @@ public class ProfileHistoryFragment extends Fragment implements AppBarLayout.OnO
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
-        View rootView = inflater.inflate(R.layout.fragment_profile_history, container, false);
-        return rootView;
+        return inflater.inflate(R.layout.fragment_profile_history, container, false);
     }
 
     @Override
