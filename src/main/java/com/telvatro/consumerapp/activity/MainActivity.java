@@ -230,7 +230,7 @@ public class MainActivity extends NavigationDrawerActivity implements OnFragment
                 bundle.putSerializable("service_requested", new HashSet<>((ArrayList<SubProblem>) history.getSerializable("request")));
                 bundle.putString("requestId", ticket.getTicketId());
                 bundle.putInt("ticketStatus", ticket.getStatusId());
-                Utility.navigateFragment(new FragmentTrackServiceRequest(), "FragmentTrackServiceRequest", bundle, this);
+                Utility.navigateFragment(new FragmentTrackServiceRequest(), FragmentTrackServiceRequest.TAG, bundle, this);
                 break;
             case PLAN_LIST:
                 Bundle plans = new Bundle();

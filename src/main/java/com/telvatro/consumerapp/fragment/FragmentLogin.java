@@ -167,12 +167,10 @@ public class FragmentLogin extends FragmentWrapper implements View.OnClickListen
     public void onSuccess(Response response, ConstantsRsa.SERVICE_MODE mode) {
         switch (mode) {
             case OTP_REQUEST_SIGN_IN:
-                String launchForSignIn = "SIGN_IN_OTP";
-                launchOtpFragment(launchForSignIn, response);
+                launchOtpFragment(FragmentVerifyOtp.LAUNCH_SIGN_IN_OTP, response);
                 break;
             case OTP_REQUEST_FORGOT_PWD:
-                String launchForPassword = "LAUNCH_FORGOT_PASSWORD";
-                launchOtpFragment(launchForPassword, response);
+                launchOtpFragment(FragmentVerifyOtp.LAUNCH_FORGOT_PASSWORD, response);
                 break;
             case LOGIN_USER:
                 // This assumes a successful body with data and customer present. A null in either
@@ -259,7 +257,7 @@ public class FragmentLogin extends FragmentWrapper implements View.OnClickListen
         Utility.showToast(getActivity(), "OTP sent to your number.");
         Bundle bundle = new Bundle();
 
-        bundle.putString("LAUNCH_FROM", launchFor);//launch from parent view ie. SiginIn & forgot pwd
+        bundle.putString(FragmentVerifyOtp.LAUNCH_FROM, launchFor);//launch from parent view ie. SiginIn & forgot pwd
 
         FragmentVerifyOtp fragmentVerifyOtp = new FragmentVerifyOtp();
         OtpRelatedDetails loginDetails = new OtpRelatedDetails();
@@ -269,7 +267,7 @@ public class FragmentLogin extends FragmentWrapper implements View.OnClickListen
         loginDetails.setPassword(etPassword.getText().toString().trim());
         // The numeric otp id is turned into a string through concatenation.
         loginDetails.setOtpId("" + otpResponseModel.getData().getOtpId());
-        bundle.putSerializable("DETAILS", loginDetails);
+        bundle.putSerializable(FragmentVerifyOtp.DETAILS, loginDetails);
         fragmentVerifyOtp.setArguments(bundle);
         Utility.navigateFragment(fragmentVerifyOtp, FragmentVerifyOtp.TAG, null, getActivity());
     }

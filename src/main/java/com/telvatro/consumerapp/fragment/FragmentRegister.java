@@ -168,7 +168,7 @@ public class FragmentRegister extends FragmentWrapper implements View.OnClickLis
                 bundle = new Bundle();
                 // The verify screen receives LAUNCH_FROM and DETAILS keys; those key names must
                 // stay in step with it.
-                bundle.putString("LAUNCH_FROM", "REGISTER_USER");
+                bundle.putString(FragmentVerifyOtp.LAUNCH_FROM, FragmentVerifyOtp.LAUNCH_REGISTER);
 
                 FragmentVerifyOtp fragmentVerifyOtp = new FragmentVerifyOtp();
 
@@ -182,7 +182,7 @@ public class FragmentRegister extends FragmentWrapper implements View.OnClickLis
                 // becomes "42".
                 registrationDetails.setOtpId("" + otpResponseModel.getData().getOtpId());
 
-                bundle.putSerializable("DETAILS", registrationDetails);
+                bundle.putSerializable(FragmentVerifyOtp.DETAILS, registrationDetails);
                 fragmentVerifyOtp.setArguments(bundle);
 
                 Utility.navigateFragment(fragmentVerifyOtp, FragmentVerifyOtp.TAG, null, getActivity());

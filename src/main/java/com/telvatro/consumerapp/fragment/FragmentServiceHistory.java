@@ -193,7 +193,7 @@ public class FragmentServiceHistory extends FragmentWrapper implements RestCallb
                 bundle.putString("requestId", mRequestId);
                 bundle.putInt("ticketStatus", mTicketStatus);
 
-                Utility.navigateFragment(new FragmentTrackServiceRequest(), "FragmentTrackServiceRequest", bundle, getActivity());
+                Utility.navigateFragment(new FragmentTrackServiceRequest(), FragmentTrackServiceRequest.TAG, bundle, getActivity());
                 break;
         }
     }
@@ -392,7 +392,7 @@ public class FragmentServiceHistory extends FragmentWrapper implements RestCallb
         }
 
         data.putSerializable("request", subProblemList);
-        data.putString("JSON_OBJECT", object.toString());
+        data.putString(FragmentFeedback.JSON_OBJECT, object.toString());
         return data;
     }
 

@@ -364,8 +364,7 @@ public class FragmentUserProfile extends FragmentWrapper implements View.OnTouch
 
 
             case OTP_REQUEST:
-                String launchForSignIn = "EDIT_CUSTOMER";
-                launchOtpFragment(launchForSignIn, response);
+                launchOtpFragment(FragmentVerifyOtp.LAUNCH_EDIT_CUSTOMER, response);
                 break;
         }
     }
@@ -378,7 +377,7 @@ public class FragmentUserProfile extends FragmentWrapper implements View.OnTouch
         OtpRequestResponseModel otpResponseModel = (OtpRequestResponseModel) response.body();
         Utility.showToast(getActivity(), "OTP sent to your number.");
         Bundle bundle = new Bundle();
-        bundle.putString("LAUNCH_FROM", launchFor);
+        bundle.putString(FragmentVerifyOtp.LAUNCH_FROM, launchFor);
         FragmentVerifyOtp fragmentVerifyOtp = new FragmentVerifyOtp();
         OtpRelatedDetails loginDetails = new OtpRelatedDetails();
         loginDetails.setMobileNumber(mMobile.getText().toString().trim());
@@ -391,7 +390,7 @@ public class FragmentUserProfile extends FragmentWrapper implements View.OnTouch
         loginDetails.setPostalCode(mPincode.getText().toString().trim());
         loginDetails.setCountry("1");
         loginDetails.setAddress(mAddress.getText().toString().trim());
-        bundle.putSerializable("DETAILS", loginDetails);
+        bundle.putSerializable(FragmentVerifyOtp.DETAILS, loginDetails);
         fragmentVerifyOtp.setArguments(bundle);
         Utility.replaceFragment(fragmentVerifyOtp, FragmentVerifyOtp.TAG, null, getActivity());
     }

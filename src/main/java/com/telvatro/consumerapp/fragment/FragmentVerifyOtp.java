@@ -561,7 +561,7 @@ public class FragmentVerifyOtp extends FragmentWrapper implements SmsReaderRecei
         FragmentChangePassword fragmentChangePassword = new FragmentChangePassword();
         Bundle bundle = new Bundle();
         bundle.putString("USER_MOBILE", details.getMobileNumber());
-        Utility.navigateFragment(fragmentChangePassword, "FragmentChangePassword", bundle, getActivity());
+        Utility.navigateFragment(fragmentChangePassword, FragmentChangePassword.TAG, bundle, getActivity());
         dismissCustomDialog();
     }
 
