@@ -57,6 +57,7 @@ import com.telvatro.consumerapp.adapters.RecyclerViewAdapter;
 import com.telvatro.consumerapp.application.ApplicationController;
 import com.telvatro.consumerapp.constants.ConstantsRsa;
 import com.telvatro.consumerapp.custom_view.DividerDecorator;
+import com.telvatro.consumerapp.map.fragment.MapDataFragment;
 import com.telvatro.consumerapp.map.model.AbstractRouting;
 import com.telvatro.consumerapp.map.model.Route;
 import com.telvatro.consumerapp.map.model.RouteException;
@@ -422,7 +423,7 @@ public class FragmentTrackServiceRequest extends FragmentWrapper implements OnMa
         setDataOnUi();
         // The receiver is registered here and unregistered in onDestroyView, so each view gets one
         // registration.
-        IntentFilter intentFilter = new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE");
+        IntentFilter intentFilter = new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION);
         mReceiver = new NetworkChangeReceiver();
         getActivity().registerReceiver(mReceiver, intentFilter);
 
@@ -595,9 +596,9 @@ public class FragmentTrackServiceRequest extends FragmentWrapper implements OnMa
         {
             case R.id.call_layout:
                 String[] callPermissions = {android.Manifest.permission.CALL_PHONE};
-                // The permission check takes request code 102. When permission is missing no call
-                // is placed here.
-                if (Utility.checkForPermission(getActivity(), callPermissions, 102))
+                // The permission check takes the map screen's call request code. When permission
+                // is missing no call is placed here.
+                if (Utility.checkForPermission(getActivity(), callPermissions, MapDataFragment.CALL_PERMISSION_REQUEST_CODE))
                 {
                     // Assumes detail and its data are present.
                     String url = "tel:" + detail.getData().getMobile();

@@ -12,12 +12,14 @@
  */
 package com.telvatro.consumerapp.map.fragment;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentSender;
+import android.content.pm.PackageManager;
 import android.graphics.Point;
 import android.location.Address;
 import android.location.Geocoder;
@@ -37,6 +39,7 @@ import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.util.DisplayMetrics;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -347,9 +350,7 @@ public class MapDataFragment extends FragmentWrapper implements GoogleApiClient.
          */
         public void run() {
             if (MapDataFragment.this.myCurLatLng == null || (MapDataFragment.this.myCurLatLng != null && MapDataFragment.this.myCurLatLng.latitude == 0.0d) || MapDataFragment.this.myCurLatLng.longitude == 0.0d) {
-                // 8 is View.GONE, here and in the other setVisibility calls with literal
-                // arguments; 0 is View.VISIBLE.
-                MapDataFragment.this.progressBarLayout.setVisibility(8);
+                MapDataFragment.this.progressBarLayout.setVisibility(View.GONE);
             }
         }
     }
@@ -394,7 +395,7 @@ public class MapDataFragment extends FragmentWrapper implements GoogleApiClient.
         public void onCameraIdle() {
             // Skips geocoding while the confirm panel is showing (its visibility is not GONE), so
             // the pickup cannot change during confirmation; it also skips after detach.
-            if (MapDataFragment.this.mConfirmedServiceLayout.getVisibility() != 8 || MapDataFragment.this.isDetached()) {
+            if (MapDataFragment.this.mConfirmedServiceLayout.getVisibility() != View.GONE || MapDataFragment.this.isDetached()) {
                 return;
             }
             // getPosition gives the center of rootView in pixels and the projection turns it into
@@ -420,8 +421,7 @@ public class MapDataFragment extends FragmentWrapper implements GoogleApiClient.
         protected View createView(Context context, ViewGroup parent, int viewType) {
             View listItem = LayoutInflater.from(parent.getContext()).inflate(R.layout.dialog_vehicle_selection_item, parent, false);
             final LinearLayout ll = (LinearLayout) listItem.findViewById(R.id.llvehicle);
-            // -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
-            ll.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+            ll.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
             // Only logs the row height after layout; the listener is never removed, so it logs on
             // every layout pass.
             ll.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
@@ -468,8 +468,8 @@ public class MapDataFragment extends FragmentWrapper implements GoogleApiClient.
 
         protected void onCreate(Bundle bundle) {
             super.onCreate(bundle);
-            // 1 is Window.FEATURE_NO_TITLE, which has to be requested before setContentView.
-            requestWindowFeature(1);
+            // The no-title feature has to be requested before setContentView.
+            requestWindowFeature(Window.FEATURE_NO_TITLE);
             // Back presses do not dismiss it, so the user must pick one of the two buttons.
             setCancelable(false);
             setContentView(R.layout.layout_cancel_service_dialog);
@@ -542,11 +542,11 @@ public class MapDataFragment extends FragmentWrapper implements GoogleApiClient.
                     }
                     RadioButton radioButton = (RadioButton) v.findViewById(R.id.rbCancellationReasonOther);
                     if (radioButton.isChecked()) {
-                        findViewById(R.id.etOtherCaseComment).setVisibility(8);
+                        findViewById(R.id.etOtherCaseComment).setVisibility(View.GONE);
                         radioButton.setChecked(false);
                         return;
                     }
-                    findViewById(R.id.etOtherCaseComment).setVisibility(0);
+                    findViewById(R.id.etOtherCaseComment).setVisibility(View.VISIBLE);
                     radioButton.setChecked(true);
                     break;
                 default:
@@ -559,7 +559,7 @@ public class MapDataFragment extends FragmentWrapper implements GoogleApiClient.
          * comment, clear every row, then check the tapped row.
          */
         private void updateRadioButtons(View v) {
-            findViewById(R.id.etOtherCaseComment).setVisibility(8);
+            findViewById(R.id.etOtherCaseComment).setVisibility(View.GONE);
             ((RadioButton) findViewById(R.id.rbCancellationReasonOther)).setChecked(false);
             for (int i = 0; i < container.getChildCount(); i++) {
                 ((RadioButton) container.getChildAt(i).findViewById(R.id.rbCancellationReason)).setChecked(false);
@@ -586,7 +586,7 @@ public class MapDataFragment extends FragmentWrapper implements GoogleApiClient.
         // The connection callbacks are empty; the client is used only for the settings check and
         // for the fused last location.
         this.mGoogleApiClient.connect();
-        this.locationManager = (LocationManager) getContext().getSystemService("location");
+        this.locationManager = (LocationManager) getContext().getSystemService(Context.LOCATION_SERVICE);
         if (!MapUtil.gpsProviderEnabled(this.locationManager)) {
             turnGPSOn();
         }
@@ -642,7 +642,7 @@ public class MapDataFragment extends FragmentWrapper implements GoogleApiClient.
             this.imageArrow = (ImageView) this.rootView.findViewById(R.id.ic_select);
             this.imageArrowConfirm = (ImageView) this.rootView.findViewById(R.id.ic_select_confirm);
             this.serviceLayout = (LinearLayout) this.rootView.findViewById(R.id.serviceLayout);
-            this.mLayoutService.setVisibility(0);
+            this.mLayoutService.setVisibility(View.VISIBLE);
             this.serviceDetailLayout = (LinearLayout) this.rootView.findViewById(R.id.serviceDetailLayout);
             this.imageArrow.setOnClickListener(this);
             this.imageArrowConfirm.setOnClickListener(this);
@@ -670,16 +670,15 @@ public class MapDataFragment extends FragmentWrapper implements GoogleApiClient.
                 // it only if there is still no fix.
                 this.progressBarLayout.setVisibility(View.VISIBLE);
                 new Handler().postDelayed(new HideProgressRunnable(), 10000);
-                // 0 is PackageManager.PERMISSION_GRANTED. Without both permissions curLocation
-                // stays as it was.
-                if (ActivityCompat.checkSelfPermission(getActivity(), "android.permission.ACCESS_FINE_LOCATION") == 0 && ActivityCompat.checkSelfPermission(getActivity(), "android.permission.ACCESS_COARSE_LOCATION") == 0) {
+                // Without both permissions curLocation stays as it was.
+                if (ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
                     if (MapUtil.gpsProviderEnabled(this.locationManager)) {
                         // Fallback chain for a cached fix: GPS first, then network, then the fused
                         // provider once its client has connected (it throws before that).
-                        this.curLocation = this.locationManager.getLastKnownLocation("gps");
+                        this.curLocation = this.locationManager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
                     }
                     if (this.curLocation == null && MapUtil.networkProviderEnabled(this.locationManager)) {
-                        this.curLocation = this.locationManager.getLastKnownLocation("network");
+                        this.curLocation = this.locationManager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
                     }
                     if (this.curLocation == null && this.mGoogleApiClient.isConnected()) {
                         this.curLocation = LocationServices.FusedLocationApi.getLastLocation(this.mGoogleApiClient);
@@ -747,17 +746,16 @@ public class MapDataFragment extends FragmentWrapper implements GoogleApiClient.
     }
 
     /**
-     * Shows the price breakdown for the current selection. Gravity 83 is BOTTOM|LEFT (80|3), y
-     * lifts the dialog by the confirm panel height and x shifts it by infoLayoutPos minus
-     * dialogWidth.
+     * Shows the price breakdown for the current selection at the bottom left; y lifts the dialog
+     * by the confirm panel height and x shifts it by infoLayoutPos minus dialogWidth.
      */
     public void showDialogForServiceRequested() {
         Dialog dialog = new Dialog(getActivity());
-        dialog.requestWindowFeature(1);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.getWindow().getAttributes().windowAnimations = R.style.dialog2_animation;
         dialog.setContentView(R.layout.dialog_service_requested);
         WindowManager.LayoutParams wmlp = dialog.getWindow().getAttributes();
-        wmlp.gravity = 83;
+        wmlp.gravity = Gravity.BOTTOM | Gravity.LEFT;
         DisplayMetrics dm = new DisplayMetrics();
         dialog.getWindow().getWindowManager().getDefaultDisplay().getMetrics(dm);
         // Screen width in dp: 1080 px at density 3.0 gives 360, at density 2.75 about 392. The
@@ -773,8 +771,7 @@ public class MapDataFragment extends FragmentWrapper implements GoogleApiClient.
         RecyclerView serviceTypeListView = (RecyclerView) dialog.findViewById(R.id.list);
         // One rate-card row per selected sub-service, built by getRateCard.
         ServiceRequestRateCard mSelectedServiceAdapter = new ServiceRequestRateCard(getActivity(), this, getRateCard());
-        // 1 is LinearLayoutManager.VERTICAL.
-        serviceTypeListView.setLayoutManager(new LinearLayoutManager(getActivity(), 1, false));
+        serviceTypeListView.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
         serviceTypeListView.addItemDecoration(new DividerDecorator(getActivity(), 1));
         serviceTypeListView.setAdapter(mSelectedServiceAdapter);
     }
@@ -813,13 +810,13 @@ public class MapDataFragment extends FragmentWrapper implements GoogleApiClient.
     }
 
     /**
-     * Vehicle picker with gravity 53, which is TOP|RIGHT (48|5), offset 50 by 90 pixels. Rows come
-     * from mCustomerVehicalDetail; when that list is missing or empty, only the add-car button is
+     * Vehicle picker at the top right, offset 50 by 90 pixels. Rows come from
+     * mCustomerVehicalDetail; when that list is missing or empty, only the add-car button is
      * usable.
      */
     private void showDialogForCar() {
         this.cardialog = new Dialog(getActivity());
-        this.cardialog.requestWindowFeature(1);
+        this.cardialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         this.cardialog.getWindow().getAttributes().windowAnimations = R.style.dialog_animation;
         this.cardialog.setContentView(R.layout.dialog_vehicle_selection);
         // Add car closes the picker and opens vehicle registration with the flag from_main set to
@@ -833,7 +830,7 @@ public class MapDataFragment extends FragmentWrapper implements GoogleApiClient.
             }
         });
         WindowManager.LayoutParams wmlp = this.cardialog.getWindow().getAttributes();
-        wmlp.gravity = 53;
+        wmlp.gravity = Gravity.TOP | Gravity.RIGHT;
         wmlp.x = 50;
         wmlp.y = 90;
         if (!(this.mCustomerVehicalDetail == null || this.mCustomerVehicalDetail.size() <= 0)) {
@@ -842,11 +839,11 @@ public class MapDataFragment extends FragmentWrapper implements GoogleApiClient.
             // Fixed list height in pixels: 110 for one vehicle and 220 for more, and longer lists
             // scroll within that height.
             if (this.mCustomerVehicalDetail.size() == 1) {
-                this.carDialogRecyclerView.setLayoutParams(new LinearLayout.LayoutParams(-1, 110));
+                this.carDialogRecyclerView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 110));
             } else {
-                this.carDialogRecyclerView.setLayoutParams(new LinearLayout.LayoutParams(-1, 220));
+                this.carDialogRecyclerView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 220));
             }
-            linearLayoutManager.setOrientation(1);
+            linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
             this.carDialogRecyclerView.setLayoutManager(linearLayoutManager);
             this.adapter = new CarSelectionAdapter(getActivity(), this, this.mCustomerVehicalDetail);
             this.carDialogRecyclerView.setAdapter(this.adapter);
@@ -862,8 +859,7 @@ public class MapDataFragment extends FragmentWrapper implements GoogleApiClient.
         if (getActivity() != null) {
             RecyclerView serviceTypeListView = (RecyclerView) mRootView.findViewById(R.id.listServiceTypes);
             this.mServiceTypeAdapter = new ServiceTypeAdapter(getActivity(), this, getServiceTypeData(), this.listSelectedProblem);
-            // 0 is LinearLayoutManager.HORIZONTAL.
-            serviceTypeListView.setLayoutManager(new LinearLayoutManager(getActivity(), 0, false));
+            serviceTypeListView.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
             serviceTypeListView.addItemDecoration(new DividerDecorator(getActivity(), R.drawable.divider, 1));
             serviceTypeListView.setAdapter(this.mServiceTypeAdapter);
         }
@@ -876,7 +872,7 @@ public class MapDataFragment extends FragmentWrapper implements GoogleApiClient.
     private void initializingServiceRequestedList() {
         RecyclerView serviceTypeListView = (RecyclerView) this.rootView.findViewById(R.id.listSelectedServices);
         this.mSelectedServiceAdapter = new SelectedServiceAdapter(getActivity(), this, getSelectedServiceTypeData());
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity(), 0, false);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false);
         serviceTypeListView.setLayoutManager(linearLayoutManager);
         serviceTypeListView.setAdapter(this.mSelectedServiceAdapter);
     }
@@ -1065,15 +1061,14 @@ public class MapDataFragment extends FragmentWrapper implements GoogleApiClient.
      */
     private void showTransitionDialog() {
         transitionDialog = new Dialog(getActivity());
-        transitionDialog.requestWindowFeature(1);
+        transitionDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         transitionDialog.setContentView(R.layout.dialog_assign_service_request);
         transitionDialog.setCanceledOnTouchOutside(false);
         TextView mAssignmentText = (TextView) transitionDialog.findViewById(R.id.assignment_text);
         mAssignmentText.setText(getActivity().getResources().getString(R.string.wait_mechanic_assignment) + "\nYour request id is " + mRequestId);
         View dismiss = transitionDialog.findViewById(R.id.dismissTransition);
         WindowManager.LayoutParams l = transitionDialog.getWindow().getAttributes();
-        // 17 is Gravity.CENTER.
-        l.gravity = 17;
+        l.gravity = Gravity.CENTER;
         transitionDialog.show();
         dismiss.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
@@ -1200,8 +1195,7 @@ public class MapDataFragment extends FragmentWrapper implements GoogleApiClient.
         this.mLocationRequest = new LocationRequest();
         this.mLocationRequest.setInterval((long) this.UPDATE_INTERVAL);
         this.mLocationRequest.setFastestInterval((long) this.FASTEST_INTERVAL);
-        // 100 is LocationRequest.PRIORITY_HIGH_ACCURACY.
-        this.mLocationRequest.setPriority(100);
+        this.mLocationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
         this.mLocationRequest.setSmallestDisplacement((float) this.DISPLACEMENT);
     }
 
@@ -1211,7 +1205,7 @@ public class MapDataFragment extends FragmentWrapper implements GoogleApiClient.
      */
     public void onDestroyView() {
         super.onDestroyView();
-        if (ActivityCompat.checkSelfPermission(getActivity(), "android.permission.ACCESS_FINE_LOCATION") == 0 && ActivityCompat.checkSelfPermission(getActivity(), "android.permission.ACCESS_COARSE_LOCATION") == 0) {
+        if (ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
             if (locationManager != null) {
                 locationManager.removeUpdates(this);
             }
@@ -1241,7 +1235,7 @@ public class MapDataFragment extends FragmentWrapper implements GoogleApiClient.
      * LocationSettingsResultCallback.
      */
     private void turnGPSOn() {
-        LocationSettingsRequest.Builder builder = new LocationSettingsRequest.Builder().addLocationRequest(this.mLocationRequest.setPriority(100));
+        LocationSettingsRequest.Builder builder = new LocationSettingsRequest.Builder().addLocationRequest(this.mLocationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY));
         builder.setAlwaysShow(true);
         PendingResult<LocationSettingsResult> result = LocationServices.SettingsApi.checkLocationSettings(this.mGoogleApiClient, builder.build());
         result.setResultCallback(new LocationSettingsResultCallback());
@@ -1314,7 +1308,7 @@ public class MapDataFragment extends FragmentWrapper implements GoogleApiClient.
                 Utility.showToast(getActivity(), "Please select required service first.");
             } else {
                 isConfirmService = true;
-                this.mLayoutService.setVisibility(8);
+                this.mLayoutService.setVisibility(View.GONE);
                 // The search bar stops responding, so the pickup cannot change during
                 // confirmation.
                 this.mLayoutSearch.setOnClickListener(null);
@@ -1329,7 +1323,7 @@ public class MapDataFragment extends FragmentWrapper implements GoogleApiClient.
                 this.gMap.getUiSettings().setScrollGesturesEnabled(false);
                 this.mySupportMapFragment.setTouchDownListener(null);
                 setToolBarOption();
-                this.locationButton.setVisibility(8);
+                this.locationButton.setVisibility(View.GONE);
                 this.isDown = false;
             }
         } else {
@@ -1353,18 +1347,18 @@ public class MapDataFragment extends FragmentWrapper implements GoogleApiClient.
         this.serviceLayout = (LinearLayout) this.rootView.findViewById(R.id.serviceLayout);
         this.serviceDetailLayout = (LinearLayout) this.rootView.findViewById(R.id.serviceDetailLayout);
         if (this.isDown) {
-            this.serviceLayout.setVisibility(8);
+            this.serviceLayout.setVisibility(View.GONE);
             this.imageArrow.setImageResource(R.drawable.up_icon);
         } else {
-            this.serviceLayout.setVisibility(0);
+            this.serviceLayout.setVisibility(View.VISIBLE);
             this.imageArrow.setImageResource(R.drawable.down_icon);
         }
         if (this.isDownConfirm) {
-            this.serviceDetailLayout.setVisibility(8);
+            this.serviceDetailLayout.setVisibility(View.GONE);
             this.imageArrowConfirm.setImageResource(R.drawable.up_icon);
             return;
         }
-        this.serviceDetailLayout.setVisibility(0);
+        this.serviceDetailLayout.setVisibility(View.VISIBLE);
         this.imageArrowConfirm.setImageResource(R.drawable.down_icon);
     }
 
@@ -1374,7 +1368,7 @@ public class MapDataFragment extends FragmentWrapper implements GoogleApiClient.
      */
     private void searchPlace() {
         try {
-            startActivityForResult(new PlaceAutocomplete.IntentBuilder(1).build(getActivity()).addFlags(131072), this.PLACE_AUTOCOMPLETE_REQUEST_CODE);
+            startActivityForResult(new PlaceAutocomplete.IntentBuilder(1).build(getActivity()).addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT), this.PLACE_AUTOCOMPLETE_REQUEST_CODE);
         } catch (GooglePlayServicesRepairableException e) {
             showErrorDialog(e.getConnectionStatusCode());
         } catch (GooglePlayServicesNotAvailableException e1) {
@@ -1397,7 +1391,7 @@ public class MapDataFragment extends FragmentWrapper implements GoogleApiClient.
             // RESULT_OK: take the place name as the pickup, flag it so the geocoder does not
             // overwrite it, animate there and reset the selection. The reset clears oldCity, so
             // the camera stop that follows fetches the catalogue again.
-            if (resultCode == -1) {
+            if (resultCode == Activity.RESULT_OK) {
                 Place place = PlaceAutocomplete.getPlace(getActivity(), data);
                 this.mConsumerLocation = place.getName().toString();
                 this.pickupLocation.setText(this.mConsumerLocation);
@@ -1409,11 +1403,11 @@ public class MapDataFragment extends FragmentWrapper implements GoogleApiClient.
             } else if (resultCode == 2) {
                 Log.i(TAG, PlaceAutocomplete.getStatus(getActivity(), data).getStatusMessage());
             }
-        } else if (requestCode == ENABLE_LOCATION_SETTING && resultCode == -1) {
+        } else if (requestCode == ENABLE_LOCATION_SETTING && resultCode == Activity.RESULT_OK) {
             // Location was switched on at the prompt, so live fixes can be requested now.
             Utility.showToast(getActivity(), "Enable Location");
             findCurrentLocationLocation();
-        } else if (requestCode == ENABLE_LOCATION_SETTING && resultCode == 0) {
+        } else if (requestCode == ENABLE_LOCATION_SETTING && resultCode == Activity.RESULT_CANCELED) {
             // Refusing to enable location closes the whole activity.
             getActivity().finish();
         }
@@ -1525,12 +1519,12 @@ public class MapDataFragment extends FragmentWrapper implements GoogleApiClient.
             listSelectedSubProblem.clear();
         }
         this.mSubServiceLayout.removeAllViews();
-        this.mSubServiceLayout.setVisibility(8);
+        this.mSubServiceLayout.setVisibility(View.GONE);
         this.subProblems.clear();
         this.subServiceViewMap.clear();
-        this.mLayoutService.setVisibility(8);
-        this.progressBarLayout.setVisibility(0);
-        this.confirmButton.setVisibility(8);
+        this.mLayoutService.setVisibility(View.GONE);
+        this.progressBarLayout.setVisibility(View.VISIBLE);
+        this.confirmButton.setVisibility(View.GONE);
         this.gMap.getUiSettings().setScrollGesturesEnabled(true);
         this.mySupportMapFragment.setTouchDownListener(this);
     }
@@ -1551,12 +1545,12 @@ public class MapDataFragment extends FragmentWrapper implements GoogleApiClient.
             listSelectedSubProblem.clear();
         }
         this.mSubServiceLayout.removeAllViews();
-        this.mSubServiceLayout.setVisibility(8);
+        this.mSubServiceLayout.setVisibility(View.GONE);
         this.subProblems.clear();
         this.subServiceViewMap.clear();
         this.isDown = false;
         this.isDownConfirm = false;
-        if (this.progressBarLayout.getVisibility() == 8) {
+        if (this.progressBarLayout.getVisibility() == View.GONE) {
             this.mLayoutService.setVisibility(View.VISIBLE);
             this.confirmButton.setVisibility(View.VISIBLE);
         }
@@ -1615,12 +1609,12 @@ public class MapDataFragment extends FragmentWrapper implements GoogleApiClient.
      * are hidden; onTouchUp brings them back.
      */
     public void onTouchDown(MotionEvent event) {
-        this.locationButton.setVisibility(8);
+        this.locationButton.setVisibility(View.GONE);
         Utility.hideViews(new View[]{this.toolbar, this.locationButton, this.mLayoutSearch, this.mLayoutService});
     }
 
     public void onTouchUp(MotionEvent event) {
-        this.locationButton.setVisibility(0);
+        this.locationButton.setVisibility(View.VISIBLE);
         Utility.showViews(this.toolbar, this.locationButton, this.mLayoutSearch, this.mLayoutService);
     }
 
@@ -1727,7 +1721,7 @@ public class MapDataFragment extends FragmentWrapper implements GoogleApiClient.
                                         break;
                                     }
                                 }
-                                this.mSubServiceLayout.setVisibility(8);
+                                this.mSubServiceLayout.setVisibility(View.GONE);
                                 if (mReset) {
                                     this.prevView.setBackgroundResource(R.drawable.bg_primary_color);
                                     setServiceImage(this.prevView, true);
@@ -1792,7 +1786,7 @@ public class MapDataFragment extends FragmentWrapper implements GoogleApiClient.
                             } else {
                                 // Same tile tapped twice in a row: its chips collapse, and it
                                 // stays highlighted only if one of its chips is selected.
-                                this.mSubServiceLayout.setVisibility(8);
+                                this.mSubServiceLayout.setVisibility(View.GONE);
                                 List<TextView> subServiceList = (List) this.subServiceViewMap.get(Integer.valueOf(this.ClickPos));
                                 if (subServiceList != null) {
                                     Iterator it3 = ((List) this.subServiceViewMap.get(Integer.valueOf(this.currentPos))).iterator();
@@ -1988,8 +1982,8 @@ public class MapDataFragment extends FragmentWrapper implements GoogleApiClient.
      */
     private void setSubServiceStyle(final int pos, LinearLayout ll, final List<TextView> list, final View layout) {
         ll.removeAllViews();
-        // -2 is WRAP_CONTENT, and weight 1 spreads the chips evenly across the row.
-        TableLayout.LayoutParams p = new TableLayout.LayoutParams(-2, -2, 1.0f);
+        // Weight 1 spreads the chips evenly across the row.
+        TableLayout.LayoutParams p = new TableLayout.LayoutParams(TableLayout.LayoutParams.WRAP_CONTENT, TableLayout.LayoutParams.WRAP_CONTENT, 1.0f);
         p.setMargins(2, 2, 2, 2);
         for (TextView view : list) {
             view.setLayoutParams(p);
@@ -2000,8 +1994,7 @@ public class MapDataFragment extends FragmentWrapper implements GoogleApiClient.
                 view.setBackgroundResource(R.drawable.bg_rounded_corner);
             }
             view.setPadding(2, 2, 2, 2);
-            // 17 is Gravity.CENTER.
-            view.setGravity(17);
+            view.setGravity(Gravity.CENTER);
             view.setTextColor(getResources().getColor(R.color.white));
             // A chip click acts on the problem of tile pos, found through mServiceTypeListItems
             // and the name-keyed subProblems map.
@@ -2122,7 +2115,7 @@ public class MapDataFragment extends FragmentWrapper implements GoogleApiClient.
             default:
                 break;
         }
-        this.progressBarLayout.setVisibility(8);
+        this.progressBarLayout.setVisibility(View.GONE);
         super.onError(error, service_mode);
     }
 
@@ -2131,7 +2124,7 @@ public class MapDataFragment extends FragmentWrapper implements GoogleApiClient.
      * search by hand.
      */
     public void onFailure(Response response, ConstantsRsa.SERVICE_MODE service_mode) {
-        this.progressBarLayout.setVisibility(8);
+        this.progressBarLayout.setVisibility(View.GONE);
         switch (service_mode) {
             case GET_ADDRESS_FROM_API:
                 Utility.showSnackBar(getActivity(), "Unable to locate you. Please enter your address in the above search bar.");
@@ -2172,7 +2165,7 @@ public class MapDataFragment extends FragmentWrapper implements GoogleApiClient.
                 }
                 break;
             case PROBLEM:
-                this.progressBarLayout.setVisibility(8);
+                this.progressBarLayout.setVisibility(View.GONE);
                 this.problemModel = (ProblemModel) response.body();
 
                 // An empty catalogue shows a toast and leaves the service list hidden.
@@ -2312,8 +2305,8 @@ public class MapDataFragment extends FragmentWrapper implements GoogleApiClient.
      * the selection.
      */
     private void resetViewOnRequestCancellation() {
-        this.mConfirmedServiceLayout.setVisibility(8);
-        this.serviceDetailLayout.setVisibility(8);
+        this.mConfirmedServiceLayout.setVisibility(View.GONE);
+        this.serviceDetailLayout.setVisibility(View.GONE);
         isConfirmService = false;
         setToolBarOption();
         resetDataSetOnBack();
@@ -2326,7 +2319,7 @@ public class MapDataFragment extends FragmentWrapper implements GoogleApiClient.
     private void setDataOnUi() {
         if (!isDetached()) {
             if (this.mCallProblemSubProblem != null && !this.mCallProblemSubProblem.isExecuted()) {
-                this.progressBarLayout.setVisibility(0);
+                this.progressBarLayout.setVisibility(View.VISIBLE);
             }
             initializingServiceTypeList(this.rootView);
             initializingSubServices();
@@ -2350,7 +2343,7 @@ public class MapDataFragment extends FragmentWrapper implements GoogleApiClient.
      * changed.
      */
     public void setVisibleLayout() {
-        this.mConfirmedServiceLayout.setVisibility(8);
+        this.mConfirmedServiceLayout.setVisibility(View.GONE);
         this.mLayoutService.setVisibility(View.VISIBLE);
         this.mLayoutSearch.setOnClickListener(this);
         Utility.slideViewFromBottomAnimation(getActivity(), this.mLayoutService);
@@ -2415,7 +2408,7 @@ public class MapDataFragment extends FragmentWrapper implements GoogleApiClient.
      */
     private void showCancelTicketDialog() {
         final Dialog dialog = new Dialog(getActivity());
-        dialog.requestWindowFeature(1);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.dialog_cancel);
         dialog.setCanceledOnTouchOutside(false);
         dialog.show();
@@ -2437,10 +2430,10 @@ public class MapDataFragment extends FragmentWrapper implements GoogleApiClient.
      * missing or has a zero latitude or longitude.
      */
     private void getProblemSubProblems(String makeId, String modelId) {
-        if (this.progressBarLayout.getVisibility() == 8) {
-            this.mLayoutService.setVisibility(8);
-            this.progressBarLayout.setVisibility(0);
-            this.confirmButton.setVisibility(8);
+        if (this.progressBarLayout.getVisibility() == View.GONE) {
+            this.mLayoutService.setVisibility(View.GONE);
+            this.progressBarLayout.setVisibility(View.VISIBLE);
+            this.confirmButton.setVisibility(View.GONE);
         }
         HashMap<String, String> params = new HashMap();
         if (this.locAddress != null && this.locAddress.getLatitude() != 0.0d && this.locAddress.getLongitude() != 0.0d) {
@@ -2468,7 +2461,7 @@ public class MapDataFragment extends FragmentWrapper implements GoogleApiClient.
      * toolbar changes.
      */
     public void onConfirm(View view) {
-        this.mLayoutService.setVisibility(8);
+        this.mLayoutService.setVisibility(View.GONE);
         this.mConfirmedServiceLayout.setVisibility(View.VISIBLE);
         initializingServiceRequestedList();
     }
@@ -2481,7 +2474,7 @@ public class MapDataFragment extends FragmentWrapper implements GoogleApiClient.
         switch (item.getItemId()) {
             case R.id.call:
                 String[] callPermissions = new String[1];
-                callPermissions[0] = "android.permission.CALL_PHONE";
+                callPermissions[0] = Manifest.permission.CALL_PHONE;
                 if (Utility.checkForPermission(getActivity(), callPermissions, CALL_PERMISSION_REQUEST_CODE)) {
                     callToCustomerCare();
                     break;
@@ -2501,7 +2494,7 @@ public class MapDataFragment extends FragmentWrapper implements GoogleApiClient.
      * onOptionsItemSelected.
      */
     private void callToCustomerCare() {
-        Intent intentCall = new Intent("android.intent.action.CALL", Uri.parse("tel:011 5550 0100"));
+        Intent intentCall = new Intent(Intent.ACTION_CALL, Uri.parse("tel:011 5550 0100"));
         startActivity(intentCall);
     }
 
@@ -2536,8 +2529,8 @@ public class MapDataFragment extends FragmentWrapper implements GoogleApiClient.
         WindowManager.LayoutParams lp = new WindowManager.LayoutParams();
         Window window = this.cancelServiceDialog.getWindow();
         lp.copyFrom(window.getAttributes());
-        lp.width = -1;
-        lp.height = -2;
+        lp.width = WindowManager.LayoutParams.MATCH_PARENT;
+        lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
         window.setAttributes(lp);
     }
 
@@ -2598,14 +2591,14 @@ public class MapDataFragment extends FragmentWrapper implements GoogleApiClient.
      * unregisters this listener from all providers. Without both permissions nothing is requested.
      */
     private void findCurrentLocationLocation() {
-        if (ActivityCompat.checkSelfPermission(getActivity(), "android.permission.ACCESS_FINE_LOCATION") == 0 && ActivityCompat.checkSelfPermission(getActivity(), "android.permission.ACCESS_COARSE_LOCATION") == 0) {
+        if (ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
             if (MapUtil.gpsProviderEnabled(this.locationManager)) {
-                this.locationManager.requestLocationUpdates("gps", 0, 0.0f, this);
-                this.locationManager.requestLocationUpdates("network", 0, 0.0f, this);
+                this.locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 0, 0.0f, this);
+                this.locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 0, 0.0f, this);
                 Log.d(TAG, "Requesting LocationManager.GPS_PROVIDER");
             } else {
                 Log.d(TAG, "Requesting LocationManager.NETWORK_PROVIDER");
-                this.locationManager.requestLocationUpdates("network", 0, 0.0f, this);
+                this.locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 0, 0.0f, this);
             }
         }
     }
@@ -2617,7 +2610,7 @@ public class MapDataFragment extends FragmentWrapper implements GoogleApiClient.
      */
     public void onLocationChanged(Location location) {
         Log.d(TAG, "onLocationChanged");
-        if (ActivityCompat.checkSelfPermission(getActivity(), "android.permission.ACCESS_FINE_LOCATION") == 0 && ActivityCompat.checkSelfPermission(getActivity(), "android.permission.ACCESS_COARSE_LOCATION") == 0) {
+        if (ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
             this.locationManager.removeUpdates(this);
             Log.d(TAG, "locationManager.removeUpdates");
         }

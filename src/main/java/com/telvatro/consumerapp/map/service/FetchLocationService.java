@@ -71,7 +71,7 @@ public class FetchLocationService extends Service implements View.OnClickListene
             customReceiver = new CustomReceiver();
             // The custom action and the user-present action both go to the same CustomReceiver.
             intentFilter = new IntentFilter("drive.example.com.mapapplication.TEMO_ACTION");
-            intentFilter.addAction("android.intent.action.USER_PRESENT");
+            intentFilter.addAction(Intent.ACTION_USER_PRESENT);
             registerReceiver(customReceiver, intentFilter);
             return FetchLocationService.this;
         }
