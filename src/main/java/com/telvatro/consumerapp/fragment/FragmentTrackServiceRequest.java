@@ -251,7 +251,7 @@ public class FragmentTrackServiceRequest extends FragmentWrapper implements OnMa
         isLaunch = true;
         // The customer's location. Later code dereferences it without a null check, so this
         // argument is required.
-        locationAddress = (LatLng) bundle.getParcelable("com.google.android.gms.location.sample.locationaddress.LOCATION_DATA_EXTRA");
+        locationAddress = bundle.getParcelable("com.google.android.gms.location.sample.locationaddress.LOCATION_DATA_EXTRA");
         // May be null. The service-requested button then does nothing.
         listSelectedSubProblem = (HashSet<SubProblem>) bundle.getSerializable("service_requested");
 
@@ -403,22 +403,22 @@ public class FragmentTrackServiceRequest extends FragmentWrapper implements OnMa
             mSupportMapFragment = ((SupportMapFragment) getChildFragmentManager().findFragmentById(R.id.track_map));
             mSupportMapFragment.getMapAsync(this);
         }
-        servicePersonalName = (TextView) rootView.findViewById(R.id.name);
-        regNo = (TextView) rootView.findViewById(R.id.regNo);
-        amount = (TextView) rootView.findViewById(R.id.service_amt);
-        paymentMethod = (TextView) rootView.findViewById(R.id.payment_method);
-        callLayout = (LinearLayout) rootView.findViewById(R.id.call_layout);
+        servicePersonalName = rootView.findViewById(R.id.name);
+        regNo = rootView.findViewById(R.id.regNo);
+        amount = rootView.findViewById(R.id.service_amt);
+        paymentMethod = rootView.findViewById(R.id.payment_method);
+        callLayout = rootView.findViewById(R.id.call_layout);
         callLayout.setOnClickListener(this);
-        serviceRequested = (LinearLayout) rootView.findViewById(R.id.service_request);
+        serviceRequested = rootView.findViewById(R.id.service_request);
         serviceRequested.setOnClickListener(this);
-        cancelLayout = (LinearLayout) rootView.findViewById(R.id.cancel);
+        cancelLayout = rootView.findViewById(R.id.cancel);
         cancelLayout.setOnClickListener(this);
-        trackServiceRequest = (LinearLayout) rootView.findViewById(R.id.trackService);
-        actionLayout = (LinearLayout) rootView.findViewById(R.id.actionLayout);
-        durationText = (TextView) rootView.findViewById(R.id.duration);
-        etaLayout = (RelativeLayout) rootView.findViewById(R.id.etaLayout);
-        etaView = (LinearLayout) rootView.findViewById(R.id.ll_eta);
-        networkChangeView = (TextView) rootView.findViewById(R.id.networkChangeView);
+        trackServiceRequest = rootView.findViewById(R.id.trackService);
+        actionLayout = rootView.findViewById(R.id.actionLayout);
+        durationText = rootView.findViewById(R.id.duration);
+        etaLayout = rootView.findViewById(R.id.etaLayout);
+        etaView = rootView.findViewById(R.id.ll_eta);
+        networkChangeView = rootView.findViewById(R.id.networkChangeView);
 
         setDataOnUi();
         // The receiver is registered here and unregistered in onDestroyView, so each view gets one
@@ -583,7 +583,7 @@ public class FragmentTrackServiceRequest extends FragmentWrapper implements OnMa
         // This caches the status item and its text view for the rest of the fragment. Code that
         // reaches them before this runs gets null.
         statusMenuItem = menu.findItem(R.id.menu_status);
-        mechanicStatus = (TextView) ((LinearLayout)statusMenuItem.getActionView()).findViewById(R.id.mec_status);
+        mechanicStatus = statusMenuItem.getActionView().findViewById(R.id.mec_status);
         super.onPrepareOptionsMenu(menu);
     }
 
@@ -664,7 +664,7 @@ public class FragmentTrackServiceRequest extends FragmentWrapper implements OnMa
             model.setProblem(problem);
             mList.add(model);
         }
-        RecyclerView recyclerView = (RecyclerView) dialog.findViewById(R.id.listServiceRequested);
+        RecyclerView recyclerView = dialog.findViewById(R.id.listServiceRequested);
         LinearLayoutManager manager = new LinearLayoutManager(mActivity);
         manager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(manager);
@@ -1436,7 +1436,7 @@ public class FragmentTrackServiceRequest extends FragmentWrapper implements OnMa
             findViewById(R.id.btnCancelRequest).setOnClickListener(this);
             findViewById(R.id.lCancellationReasonOther).setOnClickListener(this);
 
-            container = (ViewGroup) findViewById(R.id.lCancellationReasonContainer);
+            container = findViewById(R.id.lCancellationReasonContainer);
             // the last reason ("Other") has its own row in the layout
             for (int i = 0; i < reasonModel.getData().size() - 1; i++) {
                 View item = LayoutInflater.from(context).inflate(R.layout.cancel_request_item, null);
@@ -1454,10 +1454,10 @@ public class FragmentTrackServiceRequest extends FragmentWrapper implements OnMa
                     break;
                 case R.id.lCancellationReasonOther:
                     for (int i = 0; i < container.getChildCount(); i++) {
-                        RadioButton itemRadioButton = (RadioButton) container.getChildAt(i).findViewById(R.id.rbCancellationReason);
+                        RadioButton itemRadioButton = container.getChildAt(i).findViewById(R.id.rbCancellationReason);
                         itemRadioButton.setChecked(false);
                     }
-                    RadioButton radioButton = (RadioButton) v.findViewById(R.id.rbCancellationReasonOther);
+                    RadioButton radioButton = v.findViewById(R.id.rbCancellationReasonOther);
                     if (radioButton.isChecked()) {
                         findViewById(R.id.etOtherCaseComment).setVisibility(View.GONE);
                         radioButton.setChecked(false);
@@ -1480,10 +1480,10 @@ public class FragmentTrackServiceRequest extends FragmentWrapper implements OnMa
             // This defaults to the last reason ("Other"). It is sent as-is when the Other radio is
             // checked.
             Integer reasonId = reasonModel.getData().get(reasonModel.getData().size() - 1).getId();
-            RadioButton radioButton = (RadioButton) findViewById(R.id.rbCancellationReasonOther);
+            RadioButton radioButton = findViewById(R.id.rbCancellationReasonOther);
             if (!radioButton.isChecked()) {
                 for (int i = 0; i < container.getChildCount(); i++) {
-                    RadioButton itemRadioButton = (RadioButton) container.getChildAt(i).findViewById(R.id.rbCancellationReason);
+                    RadioButton itemRadioButton = container.getChildAt(i).findViewById(R.id.rbCancellationReason);
                     if (itemRadioButton.isChecked()) {
                         // Row i in the container matches reason i, because rows were added in
                         // model order, leaving out the last one.
@@ -1513,10 +1513,10 @@ public class FragmentTrackServiceRequest extends FragmentWrapper implements OnMa
             findViewById(R.id.etOtherCaseComment).setVisibility(View.GONE);
             ((RadioButton) findViewById(R.id.rbCancellationReasonOther)).setChecked(false);
             for (int i = 0; i < container.getChildCount(); i++) {
-                RadioButton radioButton = (RadioButton) container.getChildAt(i).findViewById(R.id.rbCancellationReason);
+                RadioButton radioButton = container.getChildAt(i).findViewById(R.id.rbCancellationReason);
                 radioButton.setChecked(false);
             }
-            RadioButton radioButton = (RadioButton) v.findViewById(R.id.rbCancellationReason);
+            RadioButton radioButton = v.findViewById(R.id.rbCancellationReason);
             radioButton.setChecked(true);
         }
     }

@@ -420,7 +420,7 @@ public class MapDataFragment extends FragmentWrapper implements GoogleApiClient.
 
         protected View createView(Context context, ViewGroup parent, int viewType) {
             View listItem = LayoutInflater.from(parent.getContext()).inflate(R.layout.dialog_vehicle_selection_item, parent, false);
-            final LinearLayout ll = (LinearLayout) listItem.findViewById(R.id.llvehicle);
+            final LinearLayout ll = listItem.findViewById(R.id.llvehicle);
             ll.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
             // Only logs the row height after layout; the listener is never removed, so it logs on
             // every layout pass.
@@ -476,13 +476,13 @@ public class MapDataFragment extends FragmentWrapper implements GoogleApiClient.
             findViewById(R.id.btnDontCancelRequest).setOnClickListener(this);
             findViewById(R.id.btnCancelRequest).setOnClickListener(this);
             findViewById(R.id.lCancellationReasonOther).setOnClickListener(this);
-            container = (ViewGroup) findViewById(R.id.lCancellationReasonContainer);
+            container = findViewById(R.id.lCancellationReasonContainer);
             // Stops one short of the end: with the seven fixed reasons, rows are built for indices
             // 0 to 5 and the Other reason at index 6 is served by its own row. Row index i
             // therefore matches reason list index i.
             for (int i = 0; i < reasonModel.getData().size() - 1; i++) {
                 View item = LayoutInflater.from(context).inflate(R.layout.cancel_request_item, null);
-                ((TextView) item.findViewById(R.id.tvCancellationReason)).setText(((ServiceCancellationReasonModel.Reason) reasonModel.getData().get(i)).getName());
+                ((TextView) item.findViewById(R.id.tvCancellationReason)).setText(reasonModel.getData().get(i).getName());
                 item.setOnClickListener(this);
                 container.addView(item);
             }
@@ -503,8 +503,8 @@ public class MapDataFragment extends FragmentWrapper implements GoogleApiClient.
                 case R.id.btnCancelRequest:
                     // Starts with the last reason's id, which is the id kept when the Other row is
                     // checked.
-                    id = ((ServiceCancellationReasonModel.Reason) reasonModel.getData().get(reasonModel.getData().size() - 1)).getId();
-                    RadioButton rbOther = (RadioButton) findViewById(R.id.rbCancellationReasonOther);
+                    id = reasonModel.getData().get(reasonModel.getData().size() - 1).getId();
+                    RadioButton rbOther = findViewById(R.id.rbCancellationReasonOther);
                     if (rbOther.isChecked()) {
                         isReasonSelected = true;
                     } else {
@@ -514,7 +514,7 @@ public class MapDataFragment extends FragmentWrapper implements GoogleApiClient.
                         while (i < container.getChildCount()) {
                             if (((RadioButton) container.getChildAt(i).findViewById(R.id.rbCancellationReason)).isChecked()) {
                                 isReasonSelected = true;
-                                id = ((ServiceCancellationReasonModel.Reason) reasonModel.getData().get(i)).getId();
+                                id = reasonModel.getData().get(i).getId();
                                 break;
                             } else {
                                 i++;
@@ -540,7 +540,7 @@ public class MapDataFragment extends FragmentWrapper implements GoogleApiClient.
                     for (int i2 = 0; i2 < container.getChildCount(); i2++) {
                         ((RadioButton) container.getChildAt(i2).findViewById(R.id.rbCancellationReason)).setChecked(false);
                     }
-                    RadioButton radioButton = (RadioButton) v.findViewById(R.id.rbCancellationReasonOther);
+                    RadioButton radioButton = v.findViewById(R.id.rbCancellationReasonOther);
                     if (radioButton.isChecked()) {
                         findViewById(R.id.etOtherCaseComment).setVisibility(View.GONE);
                         radioButton.setChecked(false);
@@ -628,33 +628,33 @@ public class MapDataFragment extends FragmentWrapper implements GoogleApiClient.
                 fm.beginTransaction().add(R.id.map, this.mySupportMapFragment).commit();
                 this.mySupportMapFragment.getMapAsync(this);
             }
-            this.toolbar = (Toolbar) getActivity().findViewById(R.id.toolbar);
+            this.toolbar = getActivity().findViewById(R.id.toolbar);
             this.mLayoutSearch = this.rootView.findViewById(R.id.layoutSearchInMap);
-            this.progressBarLayout = (LinearLayout) this.rootView.findViewById(R.id.progessLayout);
-            this.mLayoutService = (LinearLayout) this.rootView.findViewById(R.id.selectServiceLayout);
-            this.mSubServiceLayout = (LinearLayout) this.rootView.findViewById(R.id.subServiceLayout);
-            this.mConfirmedServiceLayout = (LinearLayout) this.rootView.findViewById(R.id.confirmServiceLayout);
-            this.priceServices = (TextView) this.rootView.findViewById(R.id.priceValue);
+            this.progressBarLayout = this.rootView.findViewById(R.id.progessLayout);
+            this.mLayoutService = this.rootView.findViewById(R.id.selectServiceLayout);
+            this.mSubServiceLayout = this.rootView.findViewById(R.id.subServiceLayout);
+            this.mConfirmedServiceLayout = this.rootView.findViewById(R.id.confirmServiceLayout);
+            this.priceServices = this.rootView.findViewById(R.id.priceValue);
             this.rootView.findViewById(R.id.ll_info).setOnClickListener(this);
-            this.payment_method = (TextView) this.rootView.findViewById(R.id.payment_method);
-            this.confirmButton = (Button) this.rootView.findViewById(R.id.confirmService);
+            this.payment_method = this.rootView.findViewById(R.id.payment_method);
+            this.confirmButton = this.rootView.findViewById(R.id.confirmService);
             this.confirmButton.setEnabled(true);
-            this.imageArrow = (ImageView) this.rootView.findViewById(R.id.ic_select);
-            this.imageArrowConfirm = (ImageView) this.rootView.findViewById(R.id.ic_select_confirm);
-            this.serviceLayout = (LinearLayout) this.rootView.findViewById(R.id.serviceLayout);
+            this.imageArrow = this.rootView.findViewById(R.id.ic_select);
+            this.imageArrowConfirm = this.rootView.findViewById(R.id.ic_select_confirm);
+            this.serviceLayout = this.rootView.findViewById(R.id.serviceLayout);
             this.mLayoutService.setVisibility(View.VISIBLE);
-            this.serviceDetailLayout = (LinearLayout) this.rootView.findViewById(R.id.serviceDetailLayout);
+            this.serviceDetailLayout = this.rootView.findViewById(R.id.serviceDetailLayout);
             this.imageArrow.setOnClickListener(this);
             this.imageArrowConfirm.setOnClickListener(this);
             this.confirmButton.setOnClickListener(this);
             MapDataFragment.this.rootView.findViewById(R.id.selectservice).setSelected(true);
             // Registers the layout listener that measures the confirm panel for the price dialog.
             calculateViewDimension();
-            this.locationButton = (ImageView) this.rootView.findViewById(R.id.ic_gps);
-            this.markerIcon = (ImageView) this.rootView.findViewById(R.id.marker_icon);
+            this.locationButton = this.rootView.findViewById(R.id.ic_gps);
+            this.markerIcon = this.rootView.findViewById(R.id.marker_icon);
             this.markerIcon.setPadding(0, 0, 0, this.markerIcon.getHeight());
             this.locationButton.setOnClickListener(this);
-            this.pickupLocation = (TextView) this.rootView.findViewById(R.id.search_place);
+            this.pickupLocation = this.rootView.findViewById(R.id.search_place);
             // Blanked here; onResume restores mConsumerLocation.
             this.pickupLocation.setText("");
             // View recreated while the map exists: if the service list was built before, it is
@@ -705,7 +705,7 @@ public class MapDataFragment extends FragmentWrapper implements GoogleApiClient.
             setToolBarOption();
             SharedPreference mSharedPreference = SharedPreference.getInstance(getActivity());
             String allUSerData = mSharedPreference.getString("ALL_USER_RELATED_INFO");
-            LogInRegisterResponseModel logInRegisterResponseModel = (LogInRegisterResponseModel) new Gson().fromJson(allUSerData, LogInRegisterResponseModel.class);
+            LogInRegisterResponseModel logInRegisterResponseModel = new Gson().fromJson(allUSerData, LogInRegisterResponseModel.class);
             // When the stored user JSON yields an object, its vehicle list feeds the car dialog
             // and the tile taps.
             if (logInRegisterResponseModel != null) {
@@ -715,17 +715,17 @@ public class MapDataFragment extends FragmentWrapper implements GoogleApiClient.
                 if (!(this.mCustomerVehicalDetail == null || this.mCustomerVehicalDetail.size() != 1)) {
                     selectedVehical = new SelectedVehicleDetail();
                     mVehicalSelected = true;
-                    selectedVehical.setMakeId(String.valueOf(String.valueOf(((LogInRegisterResponseModel.Vehicle) this.mCustomerVehicalDetail.get(0)).getMakeId())));
-                    selectedVehical.setModelId(String.valueOf(String.valueOf(((LogInRegisterResponseModel.Vehicle) this.mCustomerVehicalDetail.get(0)).getModelId())));
-                    selectedVehical.setRegNo(((LogInRegisterResponseModel.Vehicle) this.mCustomerVehicalDetail.get(0)).getRegistrationNo());
-                    selectedVehical.setVehicleId(((LogInRegisterResponseModel.Vehicle) this.mCustomerVehicalDetail.get(0)).getId());
+                    selectedVehical.setMakeId(String.valueOf(this.mCustomerVehicalDetail.get(0).getMakeId()));
+                    selectedVehical.setModelId(String.valueOf(this.mCustomerVehicalDetail.get(0).getModelId()));
+                    selectedVehical.setRegNo(this.mCustomerVehicalDetail.get(0).getRegistrationNo());
+                    selectedVehical.setVehicleId(this.mCustomerVehicalDetail.get(0).getId());
                     SharedPreference.getInstance(getActivity()).saveString("selected_vehicle", new Gson().toJson(selectedVehical));
                 }
             }
             // Customer plans are parsed here and later matched by registration number on the first
             // confirm press.
             String customerPlan = SharedPreference.getInstance(getActivity()).getString("customerPlan");
-            this.mCustomerPlan = (CustomerPlanModel) new Gson().fromJson(customerPlan, CustomerPlanModel.class);
+            this.mCustomerPlan = new Gson().fromJson(customerPlan, CustomerPlanModel.class);
         return rootView;
     }
 
@@ -768,7 +768,7 @@ public class MapDataFragment extends FragmentWrapper implements GoogleApiClient.
         dialog.show();
         ((TextView) dialog.findViewById(R.id.price)).setText(this.priceServices.getText().toString());
         ((TextView) dialog.findViewById(R.id.payment_method)).setText(this.payment_method.getText().toString());
-        RecyclerView serviceTypeListView = (RecyclerView) dialog.findViewById(R.id.list);
+        RecyclerView serviceTypeListView = dialog.findViewById(R.id.list);
         // One rate-card row per selected sub-service, built by getRateCard.
         ServiceRequestRateCard mSelectedServiceAdapter = new ServiceRequestRateCard(getActivity(), this, getRateCard());
         serviceTypeListView.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
@@ -790,9 +790,9 @@ public class MapDataFragment extends FragmentWrapper implements GoogleApiClient.
             SubProblem subProblem = (SubProblem) it.next();
             RateCard rateCard = new RateCard();
             if (Utility.checkProblem(subProblem.getProblemId())) {
-                rateCard.setServiceIcon(((Integer) Utility.imageMap.get(subProblem.getProblemId())).intValue());
+                rateCard.setServiceIcon(Utility.imageMap.get(subProblem.getProblemId()));
             } else {
-                rateCard.setServiceIcon(((Integer) Utility.imageMap.get(Integer.valueOf(14))).intValue());
+                rateCard.setServiceIcon(Utility.imageMap.get(14));
             }
             rateCard.setProblem(subProblem.getProblemName());
             for (Problem problem : this.problemModel.getData()) {
@@ -835,7 +835,7 @@ public class MapDataFragment extends FragmentWrapper implements GoogleApiClient.
         wmlp.y = 90;
         if (!(this.mCustomerVehicalDetail == null || this.mCustomerVehicalDetail.size() <= 0)) {
             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
-            this.carDialogRecyclerView = (RecyclerView) this.cardialog.findViewById(R.id.vehicle_selection);
+            this.carDialogRecyclerView = this.cardialog.findViewById(R.id.vehicle_selection);
             // Fixed list height in pixels: 110 for one vehicle and 220 for more, and longer lists
             // scroll within that height.
             if (this.mCustomerVehicalDetail.size() == 1) {
@@ -857,7 +857,7 @@ public class MapDataFragment extends FragmentWrapper implements GoogleApiClient.
      */
     private void initializingServiceTypeList(View mRootView) {
         if (getActivity() != null) {
-            RecyclerView serviceTypeListView = (RecyclerView) mRootView.findViewById(R.id.listServiceTypes);
+            RecyclerView serviceTypeListView = mRootView.findViewById(R.id.listServiceTypes);
             this.mServiceTypeAdapter = new ServiceTypeAdapter(getActivity(), this, getServiceTypeData(), this.listSelectedProblem);
             serviceTypeListView.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
             serviceTypeListView.addItemDecoration(new DividerDecorator(getActivity(), R.drawable.divider, 1));
@@ -870,7 +870,7 @@ public class MapDataFragment extends FragmentWrapper implements GoogleApiClient.
      * getSelectedServiceTypeData.
      */
     private void initializingServiceRequestedList() {
-        RecyclerView serviceTypeListView = (RecyclerView) this.rootView.findViewById(R.id.listSelectedServices);
+        RecyclerView serviceTypeListView = this.rootView.findViewById(R.id.listSelectedServices);
         this.mSelectedServiceAdapter = new SelectedServiceAdapter(getActivity(), this, getSelectedServiceTypeData());
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false);
         serviceTypeListView.setLayoutManager(linearLayoutManager);
@@ -915,7 +915,7 @@ public class MapDataFragment extends FragmentWrapper implements GoogleApiClient.
                     SubProblem pSubProblem = (SubProblem) it3.next();
                     // Sub-problems without a price chart add nothing to the total.
                     if (pSubProblem.getServiceFeatureId() == subproblem.getServiceFeatureId() && pSubProblem.getPriceChart().size() > 0) {
-                        totalPrice += ((SubProblem.PriceChart) pSubProblem.getPriceChart().get(0)).getPrice().intValue();
+                        totalPrice += pSubProblem.getPriceChart().get(0).getPrice().intValue();
                     }
                 }
             }
@@ -934,7 +934,7 @@ public class MapDataFragment extends FragmentWrapper implements GoogleApiClient.
             while (it2.hasNext()) {
                 SubProblem pSubProblem = (SubProblem) it2.next();
                 if (subProblem.getServiceFeatureId() == pSubProblem.getServiceFeatureId() && pSubProblem.getPriceChart().size() > 0) {
-                    totalPrice += ((SubProblem.PriceChart) pSubProblem.getPriceChart().get(0)).getPrice().intValue();
+                    totalPrice += pSubProblem.getPriceChart().get(0).getPrice().intValue();
                 }
             }
         }
@@ -995,7 +995,7 @@ public class MapDataFragment extends FragmentWrapper implements GoogleApiClient.
      */
     private void assignServiceRequest() {
         SharedPreference mSharedPreference = SharedPreference.getInstance(getActivity());
-        LogInRegisterResponseModel logInRegisterResponseModel = (LogInRegisterResponseModel) new Gson().fromJson(mSharedPreference.getString("ALL_USER_RELATED_INFO"), LogInRegisterResponseModel.class);
+        LogInRegisterResponseModel logInRegisterResponseModel = new Gson().fromJson(mSharedPreference.getString("ALL_USER_RELATED_INFO"), LogInRegisterResponseModel.class);
         LogInRegisterResponseModel.Customer customer = logInRegisterResponseModel.getData().getCustomer();
         List<MainSubproblem> subProblemList = new ArrayList();
         Ticket ticket = new Ticket();
@@ -1064,7 +1064,7 @@ public class MapDataFragment extends FragmentWrapper implements GoogleApiClient.
         transitionDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         transitionDialog.setContentView(R.layout.dialog_assign_service_request);
         transitionDialog.setCanceledOnTouchOutside(false);
-        TextView mAssignmentText = (TextView) transitionDialog.findViewById(R.id.assignment_text);
+        TextView mAssignmentText = transitionDialog.findViewById(R.id.assignment_text);
         mAssignmentText.setText(getActivity().getResources().getString(R.string.wait_mechanic_assignment) + "\nYour request id is " + mRequestId);
         View dismiss = transitionDialog.findViewById(R.id.dismissTransition);
         WindowManager.LayoutParams l = transitionDialog.getWindow().getAttributes();
@@ -1193,10 +1193,10 @@ public class MapDataFragment extends FragmentWrapper implements GoogleApiClient.
 
     private void createLocationRequest() {
         this.mLocationRequest = new LocationRequest();
-        this.mLocationRequest.setInterval((long) this.UPDATE_INTERVAL);
-        this.mLocationRequest.setFastestInterval((long) this.FASTEST_INTERVAL);
+        this.mLocationRequest.setInterval(this.UPDATE_INTERVAL);
+        this.mLocationRequest.setFastestInterval(this.FASTEST_INTERVAL);
         this.mLocationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
-        this.mLocationRequest.setSmallestDisplacement((float) this.DISPLACEMENT);
+        this.mLocationRequest.setSmallestDisplacement(this.DISPLACEMENT);
     }
 
     /**
@@ -1344,8 +1344,8 @@ public class MapDataFragment extends FragmentWrapper implements GoogleApiClient.
      * while an open panel is shown with the down icon.
      */
     private void showAndHideLayout() {
-        this.serviceLayout = (LinearLayout) this.rootView.findViewById(R.id.serviceLayout);
-        this.serviceDetailLayout = (LinearLayout) this.rootView.findViewById(R.id.serviceDetailLayout);
+        this.serviceLayout = this.rootView.findViewById(R.id.serviceLayout);
+        this.serviceDetailLayout = this.rootView.findViewById(R.id.serviceDetailLayout);
         if (this.isDown) {
             this.serviceLayout.setVisibility(View.GONE);
             this.imageArrow.setImageResource(R.drawable.up_icon);
@@ -1425,7 +1425,7 @@ public class MapDataFragment extends FragmentWrapper implements GoogleApiClient.
                 Geocoder geoCoder = new Geocoder(getActivity(), Locale.getDefault());
                 List<Address> list = geoCoder.getFromLocation(latLng.latitude, latLng.longitude, 1);
                 if (list.size() > 0) {
-                    Address addressFound = (Address) list.get(0);
+                    Address addressFound = list.get(0);
                     String cityFound = addressFound.getLocality();
                     StringBuilder wholeAddress = new StringBuilder("");
                     if (!(addressFound.getFeatureName() == null || addressFound.getFeatureName().equals(""))) {
@@ -1648,9 +1648,9 @@ public class MapDataFragment extends FragmentWrapper implements GoogleApiClient.
         if (this.problemModel != null) {
             for (Problem problem : this.problemModel.getData()) {
                 if (Utility.checkProblem(problem.getId())) {
-                    this.mServiceTypeListItems.add(new ServiceTypeModel(((Integer) Utility.imageMap.get(problem.getId())).intValue(), problem));
+                    this.mServiceTypeListItems.add(new ServiceTypeModel(Utility.imageMap.get(problem.getId()), problem));
                 } else {
-                    this.mServiceTypeListItems.add(new ServiceTypeModel(((Integer) Utility.imageMap.get(Integer.valueOf(21))).intValue(), problem));
+                    this.mServiceTypeListItems.add(new ServiceTypeModel(Utility.imageMap.get(21), problem));
                 }
                 i++;
             }
@@ -1666,9 +1666,9 @@ public class MapDataFragment extends FragmentWrapper implements GoogleApiClient.
         this.mSelectedServiceListItems = new ArrayList();
         for (Problem problem : this.listSelectedProblem) {
             if (Utility.checkProblem(problem.getId())) {
-                this.mSelectedServiceListItems.add(new ServiceTypeModel(((Integer) Utility.imageMap.get(problem.getId())).intValue(), problem));
+                this.mSelectedServiceListItems.add(new ServiceTypeModel(Utility.imageMap.get(problem.getId()), problem));
             } else {
-                this.mSelectedServiceListItems.add(new ServiceTypeModel(((Integer) Utility.imageMap.get(Integer.valueOf(21))).intValue(), problem));
+                this.mSelectedServiceListItems.add(new ServiceTypeModel(Utility.imageMap.get(21), problem));
             }
             i++;
         }
@@ -1687,12 +1687,10 @@ public class MapDataFragment extends FragmentWrapper implements GoogleApiClient.
                     mVehicalSelected = true;
                     mVehicalPostion = 0;
                     selectedVehical = new SelectedVehicleDetail();
-                    selectedVehical.setMakeId(String.valueOf(String.valueOf(((
-                            LogInRegisterResponseModel.Vehicle)this.mCustomerVehicalDetail.get(0)).getMakeId())));
-                    selectedVehical.setModelId(String.valueOf(String.valueOf(((LogInRegisterResponseModel.Vehicle)
-                            this.mCustomerVehicalDetail.get(0)).getModelId())));
-                    selectedVehical.setRegNo(((LogInRegisterResponseModel.Vehicle) this.mCustomerVehicalDetail.get(0)).getRegistrationNo());
-                    selectedVehical.setVehicleId(((LogInRegisterResponseModel.Vehicle) this.mCustomerVehicalDetail.get(0)).getId());
+                    selectedVehical.setMakeId(String.valueOf(this.mCustomerVehicalDetail.get(0).getMakeId()));
+                    selectedVehical.setModelId(String.valueOf(this.mCustomerVehicalDetail.get(0).getModelId()));
+                    selectedVehical.setRegNo(this.mCustomerVehicalDetail.get(0).getRegistrationNo());
+                    selectedVehical.setVehicleId(this.mCustomerVehicalDetail.get(0).getId());
                     SharedPreference.getInstance(getActivity()).saveString("selected_vehicle", new Gson().toJson(selectedVehical));
                 }
                 // Without a chosen vehicle the tap opens the vehicle picker instead of selecting a
@@ -1712,7 +1710,7 @@ public class MapDataFragment extends FragmentWrapper implements GoogleApiClient.
                         // removed from listSelectedProblem by case-insensitive name. prevView is
                         // cleared either way.
                         if (this.prevView != null) {
-                            List<TextView> subServiceList = (List) this.subServiceViewMap.get(Integer.valueOf(this.currentPos));
+                            List<TextView> subServiceList = this.subServiceViewMap.get(Integer.valueOf(this.currentPos));
                             if (subServiceList != null) {
                                 Iterator it = subServiceList.iterator();
                                 while (it.hasNext()) {
@@ -1754,7 +1752,7 @@ public class MapDataFragment extends FragmentWrapper implements GoogleApiClient.
                                 // Looked up by the tile's displayed name. A tile without
                                 // sub-services is switched off and its problem removed; otherwise
                                 // it is highlighted again and its chips reopen.
-                                List<SubProblem> subProblems = (List) this.subProblems.get(((TextView) view.findViewById(R.id.txtServiceName)).getText());
+                                List<SubProblem> subProblems = this.subProblems.get(((TextView) view.findViewById(R.id.txtServiceName)).getText());
                                 if (subProblems == null || subProblems.size() <= 0) {
                                     view.setBackgroundResource(R.color.white);
                                     setServiceImage(view, false);
@@ -1787,9 +1785,9 @@ public class MapDataFragment extends FragmentWrapper implements GoogleApiClient.
                                 // Same tile tapped twice in a row: its chips collapse, and it
                                 // stays highlighted only if one of its chips is selected.
                                 this.mSubServiceLayout.setVisibility(View.GONE);
-                                List<TextView> subServiceList = (List) this.subServiceViewMap.get(Integer.valueOf(this.ClickPos));
+                                List<TextView> subServiceList = this.subServiceViewMap.get(Integer.valueOf(this.ClickPos));
                                 if (subServiceList != null) {
-                                    Iterator it3 = ((List) this.subServiceViewMap.get(Integer.valueOf(this.currentPos))).iterator();
+                                    Iterator it3 = this.subServiceViewMap.get(Integer.valueOf(this.currentPos)).iterator();
                                     while (it3.hasNext()) {
                                         if (((TextView) it3.next()).isSelected()) {
                                             mReset = true;
@@ -1828,9 +1826,9 @@ public class MapDataFragment extends FragmentWrapper implements GoogleApiClient.
                             view.findViewById(R.id.imgServiceType).setActivated(true);
                             ((TextView) view.findViewById(R.id.txtServiceName)).setTextColor(getResources().getColor(R.color.white));
                             view.setSelected(true);
-                            List<SubProblem> subProblems1 = (List) this.subProblems.get(((TextView) view.findViewById(R.id.txtServiceName)).getText());
+                            List<SubProblem> subProblems1 = this.subProblems.get(((TextView) view.findViewById(R.id.txtServiceName)).getText());
                             if (subProblems1 == null || subProblems1.size() <= 0) {
-                                this.listSelectedProblem.add(((ServiceTypeModel) this.mServiceTypeListItems.get(pos)).getProblem());
+                                this.listSelectedProblem.add(this.mServiceTypeListItems.get(pos).getProblem());
                             } else {
                                 this.mSubServiceLayout.setVisibility(View.VISIBLE);
                                 createSubProblemView(pos, subProblems1, view);
@@ -1854,12 +1852,12 @@ public class MapDataFragment extends FragmentWrapper implements GoogleApiClient.
                 mVehicalSelected = true;
                 mVehicalPostion = pos;
                 String makeId = String.valueOf(this.mCustomerVehicalDetail.get(pos).getMakeId());
-                String modelId = String.valueOf(((LogInRegisterResponseModel.Vehicle) this.mCustomerVehicalDetail.get(pos)).getModelId());
+                String modelId = String.valueOf(this.mCustomerVehicalDetail.get(pos).getModelId());
                 selectedVehical = new SelectedVehicleDetail();
                 selectedVehical.setMakeId(makeId);
                 selectedVehical.setModelId(modelId);
-                selectedVehical.setRegNo(((LogInRegisterResponseModel.Vehicle) this.mCustomerVehicalDetail.get(pos)).getRegistrationNo());
-                selectedVehical.setVehicleId(((LogInRegisterResponseModel.Vehicle) this.mCustomerVehicalDetail.get(pos)).getId());
+                selectedVehical.setRegNo(this.mCustomerVehicalDetail.get(pos).getRegistrationNo());
+                selectedVehical.setVehicleId(this.mCustomerVehicalDetail.get(pos).getId());
                 SharedPreference.getInstance(getActivity()).saveString("selected_vehicle", new Gson().toJson(selectedVehical));
                 getProblemSubProblems(makeId, modelId);
                 if (this.cardialog != null && this.cardialog.isShowing()) {
@@ -1879,7 +1877,7 @@ public class MapDataFragment extends FragmentWrapper implements GoogleApiClient.
      */
     private void setServiceImage(View view, boolean isSelect) {
         int id = Integer.parseInt(((TextView) view.findViewById(R.id.txtServiceId)).getText().toString());
-        ImageView imageView = (ImageView) view.findViewById(R.id.imgServiceType);
+        ImageView imageView = view.findViewById(R.id.imgServiceType);
         switch (id) {
             case 13:
                 if (isSelect) {
@@ -1972,7 +1970,7 @@ public class MapDataFragment extends FragmentWrapper implements GoogleApiClient.
             }
             this.subServiceViewMap.put(Integer.valueOf(pos), subTextViewList);
         }
-        setSubServiceStyle(pos, this.mSubServiceLayout, (List) this.subServiceViewMap.get(Integer.valueOf(pos)), view);
+        setSubServiceStyle(pos, this.mSubServiceLayout, this.subServiceViewMap.get(Integer.valueOf(pos)), view);
     }
 
     /**
@@ -2008,7 +2006,7 @@ public class MapDataFragment extends FragmentWrapper implements GoogleApiClient.
                     if (v.isSelected()) {
                         v.setBackgroundResource(R.drawable.bg_rounded_corner);
                         v.setSelected(false);
-                        l = (List) MapDataFragment.this.subProblems.get(((ServiceTypeModel) MapDataFragment.this.mServiceTypeListItems.get(pos)).getProblem().getProblemName());
+                        l = MapDataFragment.this.subProblems.get(MapDataFragment.this.mServiceTypeListItems.get(pos).getProblem().getProblemName());
                         it = l.iterator();
                         while (it.hasNext()) {
                             sp = (SubProblem) it.next();
@@ -2017,7 +2015,7 @@ public class MapDataFragment extends FragmentWrapper implements GoogleApiClient.
                                 break;
                             }
                         }
-                        MapDataFragment.this.listSelectedProblem.remove(((ServiceTypeModel) MapDataFragment.this.mServiceTypeListItems.get(pos)).getProblem());
+                        MapDataFragment.this.listSelectedProblem.remove(MapDataFragment.this.mServiceTypeListItems.get(pos).getProblem());
                         layout.findViewById(R.id.imgTick).setVisibility(View.GONE);
                         return;
                     }
@@ -2025,16 +2023,16 @@ public class MapDataFragment extends FragmentWrapper implements GoogleApiClient.
                     v.setBackgroundResource(R.drawable.bg_rounded_corner_primary_color);
                     layout.findViewById(R.id.imgTick).setVisibility(View.VISIBLE);
                     v.setSelected(true);
-                    MapDataFragment.this.listSelectedProblem.add(((ServiceTypeModel) MapDataFragment.this.mServiceTypeListItems.get(pos)).getProblem());
-                    l = (List) MapDataFragment.this.subProblems.get(((ServiceTypeModel) MapDataFragment.this.mServiceTypeListItems.get(pos)).getProblem().getProblemName());
+                    MapDataFragment.this.listSelectedProblem.add(MapDataFragment.this.mServiceTypeListItems.get(pos).getProblem());
+                    l = MapDataFragment.this.subProblems.get(MapDataFragment.this.mServiceTypeListItems.get(pos).getProblem().getProblemName());
                     Iterator it2 = l.iterator();
                     while (it2.hasNext()) {
                         sp = (SubProblem) it2.next();
                         if (sp.getSubProblemName().equalsIgnoreCase(((TextView) v).getText().toString())) {
                             // The parent's id and name are stamped on the sub-problem because
                             // getRateCard, the pricing and the ticket lines read them from it.
-                            sp.setProblemId(((ServiceTypeModel) MapDataFragment.this.mServiceTypeListItems.get(pos)).getProblem().getId());
-                            sp.setProblemName(((ServiceTypeModel) MapDataFragment.this.mServiceTypeListItems.get(pos)).getProblem().getProblemName());
+                            sp.setProblemId(MapDataFragment.this.mServiceTypeListItems.get(pos).getProblem().getId());
+                            sp.setProblemName(MapDataFragment.this.mServiceTypeListItems.get(pos).getProblem().getProblemName());
                             MapDataFragment.listSelectedSubProblem.add(sp);
                             break;
                         }
@@ -2440,7 +2438,7 @@ public class MapDataFragment extends FragmentWrapper implements GoogleApiClient.
             params.put("latitude", "" + this.locAddress.getLatitude());
             params.put("longitude", "" + this.locAddress.getLongitude());
             // Current epoch seconds, formatted by String.valueOf of a double.
-            params.put("datetime", String.valueOf(Math.floor((double) (System.currentTimeMillis() / 1000))));
+            params.put("datetime", String.valueOf(Math.floor(System.currentTimeMillis() / 1000)));
             params.put("make_id", makeId);
             params.put("model_id", modelId);
             params.put("device", "android");

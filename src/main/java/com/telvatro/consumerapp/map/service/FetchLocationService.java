@@ -180,8 +180,8 @@ public class FetchLocationService extends Service implements View.OnClickListene
 
         mView = View.inflate(getApplicationContext(), R.layout.activity_blank, null);
 
-        Button accept = (Button) mView.findViewById(R.id.accept_request);
-        Button reject = (Button) mView.findViewById(R.id.reject_request);
+        Button accept = mView.findViewById(R.id.accept_request);
+        Button reject = mView.findViewById(R.id.reject_request);
         accept.setOnClickListener(this);
         accept.setOnTouchListener(this);
         reject.setOnTouchListener(this);
@@ -199,7 +199,7 @@ public class FetchLocationService extends Service implements View.OnClickListene
                         WindowManager.LayoutParams.FLAG_TURN_SCREEN_ON,
                 PixelFormat.TRANSLUCENT);
 
-        TextView textView = (TextView) mView.findViewById(R.id.msg);
+        TextView textView = mView.findViewById(R.id.msg);
         textView.setText(msg);
 
         mView.setVisibility(View.VISIBLE);
