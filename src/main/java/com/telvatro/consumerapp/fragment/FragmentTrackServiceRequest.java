@@ -968,9 +968,8 @@ public class FragmentTrackServiceRequest extends FragmentWrapper implements OnMa
         @Override
         protected View createView(Context context, ViewGroup viewGroup, int viewType)
         {
-            View listItem = LayoutInflater.from(viewGroup.getContext()).
+            return LayoutInflater.from(viewGroup.getContext()).
                     inflate(R.layout.dialog_track_service_requested_item, viewGroup, false);
-            return listItem;
         }
 
         @Override

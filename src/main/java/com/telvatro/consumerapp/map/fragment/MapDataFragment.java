@@ -1122,8 +1122,7 @@ public class MapDataFragment extends FragmentWrapper implements GoogleApiClient.
         }
         int parentWidth = this.rootView.getWidth();
         int parentHeight = this.rootView.getHeight();
-        int y = parentHeight / 2;
-        return new Point(parentWidth / 2, y);
+        return new Point(parentWidth / 2, parentHeight / 2);
     }
 
     /**
@@ -1174,12 +1173,11 @@ public class MapDataFragment extends FragmentWrapper implements GoogleApiClient.
                     // 90 sits at 45.
                     float t = interpolator.getInterpolation(((float) (SystemClock.uptimeMillis() - start)) / 1000.0f);
                     float rot = (t * toRotation) + ((1.0f - t) * startRotation);
-                    Marker targetMarker = marker;
                     // Angles below -180 are halved before they are applied.
                     if (-rot > 180.0f) {
                         rot /= 2.0f;
                     }
-                    targetMarker.setRotation(rot);
+                    marker.setRotation(rot);
                     // Reposts itself until the fraction reaches 1, then clears the flag.
                     if (t < 1.0d) {
                         handler.postDelayed(this, 16);
@@ -1477,8 +1475,7 @@ public class MapDataFragment extends FragmentWrapper implements GoogleApiClient.
             this.mConsumerLocation = wholeAddress;
         }
         Log.d(TAG, " onCityFound = " + this.pickupLocation.getText().toString());
-        String str = TAG;
-        Log.d(str, " cityFound = " + cityFound);
+        Log.d(TAG, " cityFound = " + cityFound);
         Log.d(TAG, " old city = " + this.oldCity);
         this.locAddress = new Address(Locale.ENGLISH);
         this.locAddress.setLocality(cityFound);
