@@ -138,7 +138,7 @@ public class FragmentTrackServiceRequest extends FragmentWrapper implements OnMa
 
     private LatLng mLastCameraPosition;
     private LatLng mLastCameraUpdateLocation;
-    private boolean flag;
+    private boolean stopMechanicAnimation;
 
 
     private int speed;
@@ -463,12 +463,12 @@ public class FragmentTrackServiceRequest extends FragmentWrapper implements OnMa
             LatLng mapCenter = gMap.getProjection().fromScreenLocation(new Point(0, 0));
             LatLngBounds latLngBounds = gMap.getProjection().getVisibleRegion().latLngBounds;
             LatLng center = latLngBounds.getCenter();
-            final LatLng india = new LatLng(locationAddress.latitude, locationAddress.longitude);
+            final LatLng customerLatLng = new LatLng(locationAddress.latitude, locationAddress.longitude);
             custtomerLoc = new Location("customerLocation");
             custtomerLoc.setLatitude(locationAddress.latitude);
             custtomerLoc.setLongitude(locationAddress.longitude);
             customerMarker = gMap.addMarker(new MarkerOptions().icon(BitmapDescriptorFactory.fromResource(R.drawable.marker_customer)).position(new LatLng(locationAddress.latitude, locationAddress.longitude)));
-            gMap.moveCamera(CameraUpdateFactory.newLatLngZoom(india, 12));
+            gMap.moveCamera(CameraUpdateFactory.newLatLngZoom(customerLatLng, 12));
             gMap.getUiSettings().setZoomControlsEnabled(true);
             gMap.getUiSettings().setScrollGesturesEnabled(true);
 
@@ -477,7 +477,7 @@ public class FragmentTrackServiceRequest extends FragmentWrapper implements OnMa
                 BitmapDescriptor icon = Utility.getMarkerIconFromDrawable(getActivity().getResources().getDrawable(R.drawable.selector_taxi));
                 servicePersonalMarker = gMap.addMarker(new MarkerOptions().icon(icon).position(new LatLng(detail.getData().getLatitude(), detail.getData().getLongitude())));
                 LatLng cabLocation = new LatLng(detail.getData().getLatitude(), detail.getData().getLongitude());
-                final LatLng msg = new LatLng(locationAddress.latitude, locationAddress.longitude);
+                final LatLng destination = new LatLng(locationAddress.latitude, locationAddress.longitude);
 
                 curLocation.setLatitude(detail.getData().getLatitude());
                 curLocation.setLongitude(detail.getData().getLongitude());
@@ -905,8 +905,8 @@ public class FragmentTrackServiceRequest extends FragmentWrapper implements OnMa
 
                     updateCameraSpanToZoomInOutDynamically(false);
 
-                    // When flag is set the loop stops without posting again.
-                    if(!flag) {
+                    // When stopMechanicAnimation is set the loop stops without posting again.
+                    if(!stopMechanicAnimation) {
                         animateMarkerAlongPolyLine(servicePersonalMarker, null, false, prevLocation, curLocation);
                         // The check is made on the old index, so it is always true inside this
                         // branch. The index is incremented as a side effect.

@@ -105,14 +105,14 @@ public class FetchLocation {
     }
 
     /**
-     * Clearing flag before unbinding stops a location thread that has not yet reached its flag
-     * check from registering updates.
+     * Clearing fetchingPeriodically before unbinding stops a location thread that has not yet
+     * reached its check from registering updates.
      */
     public void unbindService() {
         try {
             if (mContext != null && mService != null && mBoundService) {
                 mBoundService = false;
-                mService.flag = false;
+                mService.fetchingPeriodically = false;
                 mService = null;
                 mContext.getApplicationContext().unbindService(mConnection);
             }

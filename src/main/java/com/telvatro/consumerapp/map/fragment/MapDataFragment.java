@@ -330,7 +330,7 @@ public class MapDataFragment extends FragmentWrapper implements GoogleApiClient.
     /**
      * Closes the waiting dialog if it is still on screen.
      */
-    private final Runnable r = new Runnable() {
+    private final Runnable dismissTransitionDialog = new Runnable() {
         public void run() {
             if (transitionDialog != null && transitionDialog.isShowing()) {
                 transitionDialog.dismiss();
@@ -1579,8 +1579,8 @@ public class MapDataFragment extends FragmentWrapper implements GoogleApiClient.
             this.gMap = googleMap;
             this.gMap.setOnMyLocationButtonClickListener(this);
             final LatLngBounds bounds;
-            LatLng northeast = gMap.getProjection().fromScreenLocation(new Point());
-            LatLng southwest = gMap.getProjection().getVisibleRegion().latLngBounds.getCenter();
+            LatLng topLeft = gMap.getProjection().fromScreenLocation(new Point());
+            LatLng center = gMap.getProjection().getVisibleRegion().latLngBounds.getCenter();
             bounds = new LatLngBounds(new LatLng(23.63936,68.14712),
                     new LatLng(28.20453,97.34466));
             if(this.locAddress != null &&  this.locAddress.getLatitude() != 0.0 && this.locAddress.getLongitude() != 0.0){
@@ -1693,7 +1693,7 @@ public class MapDataFragment extends FragmentWrapper implements GoogleApiClient.
                 // Without a chosen vehicle the tap opens the vehicle picker instead of selecting a
                 // tile.
                 if (mVehicalSelected) {
-                    boolean mReset = false;
+                    boolean hasSelectedChip = false;
 
                     if (view.getId() == R.id.llservice) {
                         // On the first tap both positions start at the tapped position.
@@ -1712,12 +1712,12 @@ public class MapDataFragment extends FragmentWrapper implements GoogleApiClient.
                                 Iterator it = subServiceList.iterator();
                                 while (it.hasNext()) {
                                     if (((TextView) it.next()).isSelected()) {
-                                        mReset = true;
+                                        hasSelectedChip = true;
                                         break;
                                     }
                                 }
                                 this.mSubServiceLayout.setVisibility(View.GONE);
-                                if (mReset) {
+                                if (hasSelectedChip) {
                                     this.prevView.setBackgroundResource(R.drawable.bg_primary_color);
                                     setServiceImage(this.prevView, true);
                                     this.prevView.findViewById(R.id.imgServiceType).setActivated(true);
@@ -1787,13 +1787,13 @@ public class MapDataFragment extends FragmentWrapper implements GoogleApiClient.
                                     Iterator it3 = this.subServiceViewMap.get(Integer.valueOf(this.currentPos)).iterator();
                                     while (it3.hasNext()) {
                                         if (((TextView) it3.next()).isSelected()) {
-                                            mReset = true;
+                                            hasSelectedChip = true;
                                             break;
                                         }
                                     }
                                 }
                                 view.setSelected(false);
-                                if (mReset) {
+                                if (hasSelectedChip) {
                                     view.setBackgroundResource(R.drawable.bg_primary_color);
                                     setServiceImage(view, true);
                                     view.findViewById(R.id.imgServiceType).setActivated(true);

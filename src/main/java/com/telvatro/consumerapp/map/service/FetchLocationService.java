@@ -54,7 +54,7 @@ public class FetchLocationService extends Service implements View.OnClickListene
      * Read by the location thread before it registers updates; cleared by
      * FetchLocation.unbindService.
      */
-    public boolean flag;
+    public boolean fetchingPeriodically;
     public IBinder binder = new LocalBinder();
 
     public FetchLocationService() {
@@ -129,14 +129,14 @@ public class FetchLocationService extends Service implements View.OnClickListene
         criteria.setAccuracy(Criteria.ACCURACY_FINE);
         if (MapUtil.gpsProviderEnabled(locationManager) || MapUtil.networkProviderEnabled(locationManager)) {
             locationListener = new MyLocationListener(FetchLocationService.this);
-            flag = true;
+            fetchingPeriodically = true;
             locationThread = new Thread(new Runnable() {
                 @Override
                 public void run() {
                     // requestLocationUpdates needs a Looper on the calling thread; callbacks are
                     // delivered here, and Looper.loop blocks until the looper quits.
                     Looper.prepare();
-                    if (flag) {
+                    if (fetchingPeriodically) {
                         String[] permission = {Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION};
                         if (ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
                                 || ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
