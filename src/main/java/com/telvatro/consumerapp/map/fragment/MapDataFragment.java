@@ -1000,9 +1000,9 @@ public class MapDataFragment extends FragmentWrapper implements GoogleApiClient.
         List<MainSubproblem> subProblemList = new ArrayList();
         Ticket ticket = new Ticket();
         // Case source, product and ticket type are all fixed at 1.
-        ticket.setCaseSource(Integer.valueOf(1));
-        ticket.setProduct(Integer.valueOf(1));
-        ticket.setTicketType(Integer.valueOf(1));
+        ticket.setCaseSource(1);
+        ticket.setProduct(1);
+        ticket.setTicketType(1);
         ticket.setCustomerType(selectedVehical.getPlanType());
         if (this.mPlan != null) {
             ticket.setCardNumner(String.valueOf(this.mPlan.getCardNumber()));
@@ -1707,7 +1707,7 @@ public class MapDataFragment extends FragmentWrapper implements GoogleApiClient.
                         // removed from listSelectedProblem by case-insensitive name. prevView is
                         // cleared either way.
                         if (this.prevView != null) {
-                            List<TextView> subServiceList = this.subServiceViewMap.get(Integer.valueOf(this.currentPos));
+                            List<TextView> subServiceList = this.subServiceViewMap.get(this.currentPos);
                             if (subServiceList != null) {
                                 Iterator it = subServiceList.iterator();
                                 while (it.hasNext()) {
@@ -1782,9 +1782,9 @@ public class MapDataFragment extends FragmentWrapper implements GoogleApiClient.
                                 // Same tile tapped twice in a row: its chips collapse, and it
                                 // stays highlighted only if one of its chips is selected.
                                 this.mSubServiceLayout.setVisibility(View.GONE);
-                                List<TextView> subServiceList = this.subServiceViewMap.get(Integer.valueOf(this.ClickPos));
+                                List<TextView> subServiceList = this.subServiceViewMap.get(this.ClickPos);
                                 if (subServiceList != null) {
-                                    Iterator it3 = this.subServiceViewMap.get(Integer.valueOf(this.currentPos)).iterator();
+                                    Iterator it3 = this.subServiceViewMap.get(this.currentPos).iterator();
                                     while (it3.hasNext()) {
                                         if (((TextView) it3.next()).isSelected()) {
                                             hasSelectedChip = true;
@@ -1958,16 +1958,16 @@ public class MapDataFragment extends FragmentWrapper implements GoogleApiClient.
      * reopened.
      */
     private void createSubProblemView(int pos, List<SubProblem> subProblemList, View view) {
-        if (this.subServiceViewMap.get(Integer.valueOf(pos)) == null) {
+        if (this.subServiceViewMap.get(pos) == null) {
             List<TextView> subTextViewList = new ArrayList();
             for (SubProblem subProblem : subProblemList) {
                 TextView textView = new TextView(getActivity());
                 textView.setText(subProblem.getSubProblemName());
                 subTextViewList.add(textView);
             }
-            this.subServiceViewMap.put(Integer.valueOf(pos), subTextViewList);
+            this.subServiceViewMap.put(pos, subTextViewList);
         }
-        setSubServiceStyle(pos, this.mSubServiceLayout, this.subServiceViewMap.get(Integer.valueOf(pos)), view);
+        setSubServiceStyle(pos, this.mSubServiceLayout, this.subServiceViewMap.get(pos), view);
     }
 
     /**
@@ -2536,31 +2536,31 @@ public class MapDataFragment extends FragmentWrapper implements GoogleApiClient.
     private ServiceCancellationReasonModel getStaticModelForDemo() {
         ServiceCancellationReasonModel model = new ServiceCancellationReasonModel();
         ServiceCancellationReasonModel.Reason reason1 = model.new Reason();
-        reason1.setId(Integer.valueOf(9));
+        reason1.setId(9);
         reason1.setName("Issue resolved");
         model.getData().add(reason1);
         ServiceCancellationReasonModel.Reason reason2 = model.new Reason();
-        reason2.setId(Integer.valueOf(10));
+        reason2.setId(10);
         reason2.setName("Price High");
         model.getData().add(reason2);
         ServiceCancellationReasonModel.Reason reason3 = model.new Reason();
-        reason3.setId(Integer.valueOf(11));
+        reason3.setId(11);
         reason3.setName("Found another service provider");
         model.getData().add(reason3);
         ServiceCancellationReasonModel.Reason reason4 = model.new Reason();
-        reason4.setId(Integer.valueOf(12));
+        reason4.setId(12);
         reason4.setName("Requested by mistake");
         model.getData().add(reason4);
         ServiceCancellationReasonModel.Reason reason5 = model.new Reason();
-        reason5.setId(Integer.valueOf(13));
+        reason5.setId(13);
         reason5.setName("Rescheduled Service");
         model.getData().add(reason5);
         ServiceCancellationReasonModel.Reason reason6 = model.new Reason();
-        reason6.setId(Integer.valueOf(21));
+        reason6.setId(21);
         reason6.setName("Taking too much time");
         model.getData().add(reason6);
         ServiceCancellationReasonModel.Reason reason7 = model.new Reason();
-        reason7.setId(Integer.valueOf(22));
+        reason7.setId(22);
         reason7.setName("Other");
         model.getData().add(reason7);
         return model;
