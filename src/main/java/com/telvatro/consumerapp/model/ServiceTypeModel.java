@@ -12,12 +12,9 @@ public class ServiceTypeModel {
     }
 
 
-    /**
-     * The parameter is named serviceName but is stored as the Problem object itself.
-     */
-    public ServiceTypeModel(int serviceIcon, Problem serviceName) {
+    public ServiceTypeModel(int serviceIcon, Problem problem) {
         this.serviceIcon = serviceIcon;
-        this.problem = serviceName;
+        this.problem = problem;
     }
 
 
@@ -33,7 +30,7 @@ public class ServiceTypeModel {
         return problem;
     }
 
-    public void setProblem(Problem serviceName) {
-        this.problem = serviceName;
+    public void setProblem(Problem problem) {
+        this.problem = problem;
     }
 }
