@@ -137,8 +137,7 @@ public interface RestService {
                             @Header("x-auth-token") String accessToken);
 
     /**
-     * The first argument is the customer's uuid (RetrofitRequest names it mobile); the request
-     * object goes as the JSON body.
+     * The request object goes as the JSON body.
      */
     @POST("api/customers/{customerUuid}/tickets")
     Call<CreateServiceRequest> createServiceRequest(@Path("customerUuid") String customerUuid, @Body ServiceRequestObject body,
@@ -150,8 +149,7 @@ public interface RestService {
                                                                       @Header("x-auth-token") String accessToken);
 
     /**
-     * Callers pass the ticket id first (RetrofitRequest names it cancellationRemarkId); the map
-     * holds reason and comment.
+     * The map holds reason and comment.
      */
     @FormUrlEncoded
     @POST("api/tickets/{ticketId}/cancel")

@@ -170,12 +170,12 @@ public class RetrofitRequest {
     }
 
     /**
-     * The request object is passed as-is next to the mobile number, so it becomes a body or part
-     * of the request rather than a field map.
+     * The request object is passed as-is next to the customer's uuid, so it becomes the body of
+     * the request rather than a field map.
      */
-    public static Call<CreateServiceRequest> createServiceRequest(final String mobile, final ServiceRequestObject serviceRequestObject, final String uuId, final String accessToken) {
+    public static Call<CreateServiceRequest> createServiceRequest(final String customerUuid, final ServiceRequestObject serviceRequestObject, final String uuId, final String accessToken) {
 
-        return restService.createServiceRequest(mobile, serviceRequestObject, uuId, accessToken);
+        return restService.createServiceRequest(customerUuid, serviceRequestObject, uuId, accessToken);
     }
 
     public static Call<ServiceCancellationReasonModel> getServiceCancellationReason(final HashMap<String, String> map, final String uuId, final String accessToken) {
@@ -184,11 +184,11 @@ public class RetrofitRequest {
     }
 
     /**
-     * The cancellation remark id travels separately from the map holding the service id and token.
+     * The ticket id travels separately from the map holding the reason and comment.
      */
-    public static Call<ServiceCancellationReasonModel> cancelServiceRequest(final String cancellationRemarkId, final HashMap<String, String> serviceIdToken, final String uuId, final String accessToken) {
+    public static Call<ServiceCancellationReasonModel> cancelServiceRequest(final String ticketId, final HashMap<String, String> params, final String uuId, final String accessToken) {
 
-        return restService.cancelServiceRequest(cancellationRemarkId, serviceIdToken, uuId, accessToken);
+        return restService.cancelServiceRequest(ticketId, params, uuId, accessToken);
     }
 
     public static Call<LogInRegisterResponseModel> getAllUserInfo(final String mobile, final String uuId, final String accessToken) {

@@ -45,7 +45,7 @@ public class Utility {
 
     /**
      * Problem id of the service catalogue to its (unselected, blue) icon. Ids 17 and 18 share the tow
-     * icon; 14 ("other") is the fallback callers use for an unknown id.
+     * icon; callers fall back to 14 ("other") or 21 for an unknown id.
      */
     public static Map<Integer, Integer> imageMap = new HashMap<>();
 
