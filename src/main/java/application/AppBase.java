@@ -33,7 +33,7 @@ public class AppBase {
     private static final String TAG = AppBase.class.getCanonicalName();
 
     private static AppBase instance;
-    private Context activityContext;
+    private Context appContext;
     private GenericDB mGenericDB;
     /**
      * Static and public, so any caller can change the date that the updated-version fetch sends.
@@ -53,7 +53,7 @@ public class AppBase {
 
     private AppBase(Context context) {
 
-        activityContext = context.getApplicationContext();
+        appContext = context.getApplicationContext();
         initDependencies();
     }
 
@@ -61,7 +61,7 @@ public class AppBase {
     private static RetrofitService mRetrofitService;
 
     private void initDependencies() {
-        FlowManager.init(activityContext);
+        FlowManager.init(appContext);
     }
 
     public static Retrofit getRestAdapter() {
@@ -136,7 +136,7 @@ public class AppBase {
     public void initialize(GenericCallbackListener listener) {
 
         initDependencies();
-        mGenericDB = GenericDB.getInstance(activityContext);
+        mGenericDB = GenericDB.getInstance(appContext);
         mGenericDB.setOnCallBackListener(listener);
         mGenericDB.registerModules();
     }

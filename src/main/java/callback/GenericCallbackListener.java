@@ -3,13 +3,14 @@ package callback;
 import android.database.Cursor;
 
 /**
- * Results reported by GenericDB, each tagged with the action type that produced it.
+ * Results reported by GenericDB: a completed insert or fetch is tagged with the action id that
+ * produced it, and a failure carries the store's message.
  */
 public interface GenericCallbackListener {
 
-    void onInsertComplete(String id, String actionType);
+    void onInsertComplete(String actionId, String result);
 
-     void onFetchComplete(Cursor cursor, String actionType);
+     void onFetchComplete(Cursor cursor, String actionId);
 
-    void onFailure(String actionType);
+    void onFailure(String message);
 }

@@ -33,8 +33,8 @@ public final class Bank_Table {
    * Input may be quoted or bare; quoteIfNeeded normalises it, so "id" and "`id`" both return id.
    * Unknown names throw IllegalArgumentException.
    */
-  public static BaseProperty getProperty(String quoted) {
-    switch (QueryBuilder.quoteIfNeeded(quoted)) {
+  public static BaseProperty getProperty(String columnName) {
+    switch (QueryBuilder.quoteIfNeeded(columnName)) {
       case "`id`":
       return id;
       case "`disPriority`":

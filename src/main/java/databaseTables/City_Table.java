@@ -30,8 +30,8 @@ public final class City_Table {
   /**
    * Accepts quoted or bare names; any other name throws IllegalArgumentException.
    */
-  public static BaseProperty getProperty(String quoted) {
-    switch (QueryBuilder.quoteIfNeeded(quoted)) {
+  public static BaseProperty getProperty(String columnName) {
+    switch (QueryBuilder.quoteIfNeeded(columnName)) {
       case "`id`":
       return id;
       case "`cityId`":

@@ -28,8 +28,8 @@ public final class FinanceCompany_Table {
   /**
    * Accepts quoted or bare names; unknown names throw IllegalArgumentException.
    */
-  public static BaseProperty getProperty(String quoted) {
-    switch (QueryBuilder.quoteIfNeeded(quoted)) {
+  public static BaseProperty getProperty(String columnName) {
+    switch (QueryBuilder.quoteIfNeeded(columnName)) {
       case "`id`":
       return id;
       case "`finance_key`":

@@ -36,8 +36,8 @@ public final class Fuel_Table {
    * matching.
    */
   public static BaseProperty getProperty(String columnName) {
-    String columnCus = QueryBuilder.quoteIfNeeded(columnName);
-    switch (columnCus) {
+    String quotedName = QueryBuilder.quoteIfNeeded(columnName);
+    switch (quotedName) {
       case "`id`": {
         return id;
       }

@@ -26,8 +26,8 @@ public final class Income_Table {
 
   public static BaseProperty getProperty(String columnName) {
     // Quoting first lets callers pass names with or without backticks.
-    String columnCus = QueryBuilder.quoteIfNeeded(columnName);
-    switch (columnCus) {
+    String quotedName = QueryBuilder.quoteIfNeeded(columnName);
+    switch (quotedName) {
       case "`id`": {
         return id;
       }

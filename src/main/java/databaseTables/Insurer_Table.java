@@ -26,8 +26,8 @@ public final class Insurer_Table {
 
   public static BaseProperty getProperty(String columnName) {
     // Normalises to backtick form so quoted and bare names both match.
-    String columnCus = QueryBuilder.quoteIfNeeded(columnName);
-    switch (columnCus) {
+    String quotedName = QueryBuilder.quoteIfNeeded(columnName);
+    switch (quotedName) {
       case "`id`": {
         return id;
       }

@@ -264,20 +264,20 @@ public class GenericDB {
                     break;
             }
         }else if (event instanceof AllModelStore.AllModelStoreChangedEvent) {
-            AllModelStore.AllModelStoreChangedEvent eventMake = (AllModelStore.AllModelStoreChangedEvent) event;
-            switch (eventMake.getActionId()) {
+            AllModelStore.AllModelStoreChangedEvent eventModel = (AllModelStore.AllModelStoreChangedEvent) event;
+            switch (eventModel.getActionId()) {
                 case "fetch-all-model-network":
-                    if (eventMake.getMessage().equals("Success")) {
+                    if (eventModel.getMessage().equals("Success")) {
                         mGenericCallbackListener.onInsertComplete("fetch-all-model-network", "Success");
                     } else {
-                        mGenericCallbackListener.onFailure(eventMake.getMessage());
+                        mGenericCallbackListener.onFailure(eventModel.getMessage());
                     }
                     break;
                 case "fetch-all-model-db":
-                    if (eventMake.getMessage().equals("Success")) {
-                        mGenericCallbackListener.onFetchComplete(eventMake.getCursor(), eventMake.getActionId());
+                    if (eventModel.getMessage().equals("Success")) {
+                        mGenericCallbackListener.onFetchComplete(eventModel.getCursor(), eventModel.getActionId());
                     } else {
-                        mGenericCallbackListener.onFailure(eventMake.getMessage());
+                        mGenericCallbackListener.onFailure(eventModel.getMessage());
                     }
                     break;
             }
@@ -389,13 +389,13 @@ public class GenericDB {
             }
         }
         else if(event instanceof AllPrevInsurerStore.AllPrevInsurerStoreChangedEvent){
-            AllPrevInsurerStore.AllPrevInsurerStoreChangedEvent eventFinance = (AllPrevInsurerStore.AllPrevInsurerStoreChangedEvent) event;
-            switch (eventFinance.getActionId()){
+            AllPrevInsurerStore.AllPrevInsurerStoreChangedEvent eventPrevInsurer = (AllPrevInsurerStore.AllPrevInsurerStoreChangedEvent) event;
+            switch (eventPrevInsurer.getActionId()){
                 case "fetch-prev-finance-companies-list":
-                    if (eventFinance.getMessage().equals("Success")) {
+                    if (eventPrevInsurer.getMessage().equals("Success")) {
                         mGenericCallbackListener.onInsertComplete("fetch-prev-finance-companies-list", "Success");
                     } else {
-                        mGenericCallbackListener.onFailure(eventFinance.getMessage());
+                        mGenericCallbackListener.onFailure(eventPrevInsurer.getMessage());
                     }
                     break;
 

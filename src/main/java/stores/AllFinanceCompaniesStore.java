@@ -22,8 +22,8 @@ import service.IFetchAsyncTask;
 import service.SaveDataAsyncTask;
 
 /**
- * Store for finance companies. The method is named fetchBankDataNetwork, but it calls
- * financeCompanies and reports under "fetch-finance-companies-list".
+ * Store for finance companies. It calls financeCompanies and reports under
+ * "fetch-finance-companies-list".
  */
 public class AllFinanceCompaniesStore extends Store implements IFetchAsyncTask {
 
@@ -56,14 +56,14 @@ public class AllFinanceCompaniesStore extends Store implements IFetchAsyncTask {
     public void onAction(Action action) {
         switch (action.getType()) {
             case "fetch-finance-companies-list": {
-                fetchBankDataNetwork(action);
+                fetchFinanceCompaniesDataNetwork(action);
             }
             break;
             default:
                 break;
         }
     }
-    private void fetchBankDataNetwork(Action action) {
+    private void fetchFinanceCompaniesDataNetwork(Action action) {
         Call<AllFinanceCompanies> call = AppBase.getRetrofitService().financeCompanies(action.getData());
         call.enqueue(new Callback<AllFinanceCompanies>() {
             @Override

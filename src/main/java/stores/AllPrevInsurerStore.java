@@ -59,13 +59,13 @@ public class AllPrevInsurerStore extends Store implements IFetchAsyncTask {
         // Only this one action type is handled; every other action passes through silently.
         switch (action.getType()) {
             case "fetch-prev-finance-companies-list":
-                fetchInsurerListDataNetwork(action);
+                fetchPrevInsurerListDataNetwork(action);
                 break;
         }
 
     }
 
-    private void fetchInsurerListDataNetwork(Action action) {
+    private void fetchPrevInsurerListDataNetwork(Action action) {
 
         Call<AllPrevInsurerList> call = AppBase.getRetrofitService().prevInsurerList(action.getData());
         call.enqueue(new Callback<AllPrevInsurerList>() {
