@@ -1,6 +1,7 @@
 package genericdb;
 
 import actions.ActionsCreator;
+import actions.BasicActions;
 
 import android.content.Context;
 import android.util.Log;
@@ -144,25 +145,25 @@ public class GenericDB {
     }
 
     public void fetchNetworkMakeData(){
-        actionsCreator.create("fetch-all-make-network");
+        actionsCreator.create(BasicActions.FETCH_ALL_MAKE_NETWORK);
     }
-    public void fetchNetworkModelData(){actionsCreator.create("fetch-all-model-network");}
+    public void fetchNetworkModelData(){actionsCreator.create(BasicActions.FETCH_ALL_MODEL_NETWORK);}
     /**
      * true asks for the full version list; false asks only for updates.
      */
     public void fetchNetworkVersionData(boolean isFirstTime){
         if(isFirstTime)
-            actionsCreator.create("fetch-all-version-network");
+            actionsCreator.create(BasicActions.FETCH_ALL_VERSION_NETWORK);
         else
-            actionsCreator.create("fetch-updated-version-network");
+            actionsCreator.create(BasicActions.FETCH_UPDATED_VERSION_NETWORK);
 
     }
     public void fetchNetworkCityData(){
-        actionsCreator.create("fetch-all-city-network");
+        actionsCreator.create(BasicActions.FETCH_ALL_CITY_NETWORK);
     }
 
     public void fetchNetworkStateData(){
-        actionsCreator.create("fetch-all-state-network");
+        actionsCreator.create(BasicActions.FETCH_ALL_STATE_NETWORK);
     }
 
     /**
@@ -170,63 +171,63 @@ public class GenericDB {
      * apply them.
      */
     public void fetchMakeFromDb(String vehicleTypes, String siteMinAge){
-        actionsCreator.create("fetch-all-make-db", vehicleTypes, siteMinAge);
+        actionsCreator.create(BasicActions.FETCH_ALL_MAKE_DB, vehicleTypes, siteMinAge);
     }
 
     public void fetchModelFromDb(String vehicleTypes, String siteMinAge){
-        actionsCreator.create("fetch-all-model-db", vehicleTypes, siteMinAge);
+        actionsCreator.create(BasicActions.FETCH_ALL_MODEL_DB, vehicleTypes, siteMinAge);
     }
 
     public void fetchVersionFromDb(String vehicleTypes, String siteMinAge){
-        actionsCreator.create("fetch-all-version-db", vehicleTypes, siteMinAge);
+        actionsCreator.create(BasicActions.FETCH_ALL_VERSION_DB, vehicleTypes, siteMinAge);
     }
     /**
      * Both arguments are passed through to the city store as the query filter.
      */
     public void fetchCityDb(String stateCode, String cityName){
-        actionsCreator.create("fetch-all-city-db", stateCode, cityName);
+        actionsCreator.create(BasicActions.FETCH_ALL_CITY_DB, stateCode, cityName);
     }
     /**
      * Kept private; only code inside this class can trigger the metadata timestamp action.
      */
     private void updateTimestamp() {
-        actionsCreator.create("update-metadata-timestamp");
+        actionsCreator.create(BasicActions.UPDATE_METADATA_TIMESTAMP);
     }
     //Bank List
     public void fetchNetworkBankListData(boolean isFirstTime){
         if(isFirstTime)
-            actionsCreator.create("fetch-bank-list");
-        else actionsCreator.create("update-fetch-bank-list");
+            actionsCreator.create(BasicActions.FETCH_BANK_LIST);
+        else actionsCreator.create(BasicActions.FETCH_UPDATE_BANK_LIST);
     }
     //Insurer List
     public void fetchNetworkInsurerListData(boolean isFirstTime){
         // Both branches send the same action, so isFirstTime has no effect here.
         if(isFirstTime)
-            actionsCreator.create("fetch-all-insurer-list-network");
-        else actionsCreator.create("fetch-all-insurer-list-network");
+            actionsCreator.create(BasicActions.FETCH_ALL_INSURER_LIST_NETWORK);
+        else actionsCreator.create(BasicActions.FETCH_ALL_INSURER_LIST_NETWORK);
     }
 
     //Finance Companies List
     public void fetchNetworkFinanceCompaniesData(boolean isFirstTime){
         // Both branches send the same action, so isFirstTime has no effect here.
         if(isFirstTime)
-            actionsCreator.create("fetch-finance-companies-list");
-        else actionsCreator.create("fetch-finance-companies-list");
+            actionsCreator.create(BasicActions.FETCH_FINANCE_COMPANIES_LIST);
+        else actionsCreator.create(BasicActions.FETCH_FINANCE_COMPANIES_LIST);
     }
 
     //Prev Insurer List
     public void fetchNetworkPrevInsurerListData(boolean isFirstTime){
         // Both branches send the same action, so isFirstTime has no effect here.
         if(isFirstTime)
-            actionsCreator.create("fetch-prev-finance-companies-list");
-        else actionsCreator.create("fetch-prev-finance-companies-list");
+            actionsCreator.create(BasicActions.FETCH_ALL__PREV_INSURER_LIST_NETWORK);
+        else actionsCreator.create(BasicActions.FETCH_ALL__PREV_INSURER_LIST_NETWORK);
     }
     //Config Data
     public void fetchNetworkConfigData(boolean isFirstTime){
         // Both branches send the same action, so isFirstTime has no effect here.
         if(isFirstTime)
-            actionsCreator.create("fetch-config-data");
-        else actionsCreator.create("fetch-config-data");
+            actionsCreator.create(BasicActions.FETCH_CONFIG_DATA);
+        else actionsCreator.create(BasicActions.FETCH_CONFIG_DATA);
     }
     /**
      * Single entry point for every store result. Events are routed first by their class, then by
@@ -243,20 +244,20 @@ public class GenericDB {
         if (event instanceof AllMakeStore.AllMakeStoreChangedEvent) {
             AllMakeStore.AllMakeStoreChangedEvent eventMake = (AllMakeStore.AllMakeStoreChangedEvent) event;
             switch (eventMake.getActionId()) {
-                case "fetch-all-make-network":
+                case BasicActions.FETCH_ALL_MAKE_NETWORK:
                     // Network actions report onInsertComplete with a fixed action id and
                     // "Success". Database actions below report onFetchComplete with the event's
                     // cursor and its own action id.
-                    if (eventMake.getMessage().equals("Success")) {
-                        mGenericCallbackListener.onInsertComplete("fetch-all-make-network", "Success");
+                    if (eventMake.getMessage().equals(BasicActions.DB_RESULT)) {
+                        mGenericCallbackListener.onInsertComplete(BasicActions.FETCH_ALL_MAKE_NETWORK, BasicActions.DB_RESULT);
                     } else {
                         mGenericCallbackListener.onFailure(eventMake.getMessage());
                     }
                     break;
                 // A db read hands its result over as a cursor, so the listener sees the rows only
                 // through onFetchComplete.
-                case "fetch-all-make-db":
-                    if (eventMake.getMessage().equals("Success")) {
+                case BasicActions.FETCH_ALL_MAKE_DB:
+                    if (eventMake.getMessage().equals(BasicActions.DB_RESULT)) {
                         mGenericCallbackListener.onFetchComplete(eventMake.getCursor(), eventMake.getActionId());
                     } else {
                         mGenericCallbackListener.onFailure(eventMake.getMessage());
@@ -266,15 +267,15 @@ public class GenericDB {
         }else if (event instanceof AllModelStore.AllModelStoreChangedEvent) {
             AllModelStore.AllModelStoreChangedEvent eventModel = (AllModelStore.AllModelStoreChangedEvent) event;
             switch (eventModel.getActionId()) {
-                case "fetch-all-model-network":
-                    if (eventModel.getMessage().equals("Success")) {
-                        mGenericCallbackListener.onInsertComplete("fetch-all-model-network", "Success");
+                case BasicActions.FETCH_ALL_MODEL_NETWORK:
+                    if (eventModel.getMessage().equals(BasicActions.DB_RESULT)) {
+                        mGenericCallbackListener.onInsertComplete(BasicActions.FETCH_ALL_MODEL_NETWORK, BasicActions.DB_RESULT);
                     } else {
                         mGenericCallbackListener.onFailure(eventModel.getMessage());
                     }
                     break;
-                case "fetch-all-model-db":
-                    if (eventModel.getMessage().equals("Success")) {
+                case BasicActions.FETCH_ALL_MODEL_DB:
+                    if (eventModel.getMessage().equals(BasicActions.DB_RESULT)) {
                         mGenericCallbackListener.onFetchComplete(eventModel.getCursor(), eventModel.getActionId());
                     } else {
                         mGenericCallbackListener.onFailure(eventModel.getMessage());
@@ -284,18 +285,16 @@ public class GenericDB {
         }else if(event instanceof AllVersionStore.AllVersionStoreChangedEvent){
             AllVersionStore.AllVersionStoreChangedEvent eventVersion = (AllVersionStore.AllVersionStoreChangedEvent) event;
             switch (eventVersion.getActionId()){
-                case "fetch-all-version-network":
-                    // The log tag text names a constant, but the case matches the literal action
-                    // string.
+                case BasicActions.FETCH_ALL_VERSION_NETWORK:
                     Log.i(TAG, "onModelStoreChange : BasicActions.FETCH_ALL_VERSION_NETWORK");
-                    if (eventVersion.getMessage().equals("Success")) {
-                        mGenericCallbackListener.onInsertComplete("fetch-all-version-network", "Success");
+                    if (eventVersion.getMessage().equals(BasicActions.DB_RESULT)) {
+                        mGenericCallbackListener.onInsertComplete(BasicActions.FETCH_ALL_VERSION_NETWORK, BasicActions.DB_RESULT);
                     } else {
                         mGenericCallbackListener.onFailure(eventVersion.getMessage());
                     }
                     break;
-                case "fetch-all-version-db":
-                    if (eventVersion.getMessage().equals("Success")) {
+                case BasicActions.FETCH_ALL_VERSION_DB:
+                    if (eventVersion.getMessage().equals(BasicActions.DB_RESULT)) {
                         mGenericCallbackListener.onFetchComplete(eventVersion.getCursor(), eventVersion.getActionId());
                     } else {
                         mGenericCallbackListener.onFailure(eventVersion.getMessage());
@@ -306,15 +305,15 @@ public class GenericDB {
         }else if(event instanceof AllCityStore.AllCityStoreChangedEvent){
             AllCityStore.AllCityStoreChangedEvent eventCity = (AllCityStore.AllCityStoreChangedEvent) event;
             switch (eventCity.getActionId()){
-                case "fetch-all-city-network":
-                    if (eventCity.getMessage().equals("Success")) {
-                        mGenericCallbackListener.onInsertComplete("fetch-all-city-network", "Success");
+                case BasicActions.FETCH_ALL_CITY_NETWORK:
+                    if (eventCity.getMessage().equals(BasicActions.DB_RESULT)) {
+                        mGenericCallbackListener.onInsertComplete(BasicActions.FETCH_ALL_CITY_NETWORK, BasicActions.DB_RESULT);
                     } else {
                         mGenericCallbackListener.onFailure(eventCity.getMessage());
                     }
                     break;
-                case "fetch-all-city-db":
-                    if (eventCity.getMessage().equals("Success")) {
+                case BasicActions.FETCH_ALL_CITY_DB:
+                    if (eventCity.getMessage().equals(BasicActions.DB_RESULT)) {
                         mGenericCallbackListener.onFetchComplete(eventCity.getCursor(), eventCity.getActionId());
                     } else {
                         mGenericCallbackListener.onFailure(eventCity.getMessage());
@@ -324,15 +323,15 @@ public class GenericDB {
         }else if(event instanceof AllStateStore.AllStateStoreChangedEvent){
             AllStateStore.AllStateStoreChangedEvent eventState = (AllStateStore.AllStateStoreChangedEvent) event;
             switch (eventState.getActionId()){
-                case "fetch-all-state-network":
-                    if (eventState.getMessage().equals("Success")) {
-                        mGenericCallbackListener.onInsertComplete("fetch-all-state-network", "Success");
+                case BasicActions.FETCH_ALL_STATE_NETWORK:
+                    if (eventState.getMessage().equals(BasicActions.DB_RESULT)) {
+                        mGenericCallbackListener.onInsertComplete(BasicActions.FETCH_ALL_STATE_NETWORK, BasicActions.DB_RESULT);
                     } else {
                         mGenericCallbackListener.onFailure(eventState.getMessage());
                     }
                     break;
-                case "fetch-all-state-db":
-                    if (eventState.getMessage().equals("Success")) {
+                case BasicActions.FETCH_ALL_STATE_DB:
+                    if (eventState.getMessage().equals(BasicActions.DB_RESULT)) {
                         mGenericCallbackListener.onFetchComplete(eventState.getCursor(), eventState.getActionId());
                     } else {
                         mGenericCallbackListener.onFailure(eventState.getMessage());
@@ -342,9 +341,9 @@ public class GenericDB {
         }else if(event instanceof AllBankStore.AllBankStoreChangedEvent){
             AllBankStore.AllBankStoreChangedEvent eventBank = (AllBankStore.AllBankStoreChangedEvent) event;
             switch (eventBank.getActionId()){
-                case "fetch-bank-list":
-                    if (eventBank.getMessage().equals("Success")) {
-                        mGenericCallbackListener.onInsertComplete("fetch-bank-list", "Success");
+                case BasicActions.FETCH_BANK_LIST:
+                    if (eventBank.getMessage().equals(BasicActions.DB_RESULT)) {
+                        mGenericCallbackListener.onInsertComplete(BasicActions.FETCH_BANK_LIST, BasicActions.DB_RESULT);
                     } else {
                         mGenericCallbackListener.onFailure(eventBank.getMessage());
                     }
@@ -354,9 +353,9 @@ public class GenericDB {
         }else if(event instanceof AllConfigStore.AllConfigStoreChangedEvent){
             AllConfigStore.AllConfigStoreChangedEvent eventConfig = (AllConfigStore.AllConfigStoreChangedEvent) event;
             switch (eventConfig.getActionId()){
-                case "fetch-config-data":
-                    if (eventConfig.getMessage().equals("Success")) {
-                        mGenericCallbackListener.onInsertComplete("fetch-config-data", "Success");
+                case BasicActions.FETCH_CONFIG_DATA:
+                    if (eventConfig.getMessage().equals(BasicActions.DB_RESULT)) {
+                        mGenericCallbackListener.onInsertComplete(BasicActions.FETCH_CONFIG_DATA, BasicActions.DB_RESULT);
                     } else {
                         mGenericCallbackListener.onFailure(eventConfig.getMessage());
                     }
@@ -366,9 +365,9 @@ public class GenericDB {
         }else if(event instanceof AllInsurerListStore.AllInsurerListStoreChangedEvent){
             AllInsurerListStore.AllInsurerListStoreChangedEvent eventInsurer = (AllInsurerListStore.AllInsurerListStoreChangedEvent) event;
             switch (eventInsurer.getActionId()){
-                case "fetch-all-insurer-list-network":
-                    if (eventInsurer.getMessage().equals("Success")) {
-                        mGenericCallbackListener.onInsertComplete("fetch-all-insurer-list-network", "Success");
+                case BasicActions.FETCH_ALL_INSURER_LIST_NETWORK:
+                    if (eventInsurer.getMessage().equals(BasicActions.DB_RESULT)) {
+                        mGenericCallbackListener.onInsertComplete(BasicActions.FETCH_ALL_INSURER_LIST_NETWORK, BasicActions.DB_RESULT);
                     } else {
                         mGenericCallbackListener.onFailure(eventInsurer.getMessage());
                     }
@@ -378,9 +377,9 @@ public class GenericDB {
         }else if(event instanceof AllFinanceCompaniesStore.AllFinanceCompaniesStoreChangedEvent){
             AllFinanceCompaniesStore.AllFinanceCompaniesStoreChangedEvent eventFinance = (AllFinanceCompaniesStore.AllFinanceCompaniesStoreChangedEvent) event;
             switch (eventFinance.getActionId()){
-                case "fetch-finance-companies-list":
-                    if (eventFinance.getMessage().equals("Success")) {
-                        mGenericCallbackListener.onInsertComplete("fetch-finance-companies-list", "Success");
+                case BasicActions.FETCH_FINANCE_COMPANIES_LIST:
+                    if (eventFinance.getMessage().equals(BasicActions.DB_RESULT)) {
+                        mGenericCallbackListener.onInsertComplete(BasicActions.FETCH_FINANCE_COMPANIES_LIST, BasicActions.DB_RESULT);
                     } else {
                         mGenericCallbackListener.onFailure(eventFinance.getMessage());
                     }
@@ -391,9 +390,9 @@ public class GenericDB {
         else if(event instanceof AllPrevInsurerStore.AllPrevInsurerStoreChangedEvent){
             AllPrevInsurerStore.AllPrevInsurerStoreChangedEvent eventPrevInsurer = (AllPrevInsurerStore.AllPrevInsurerStoreChangedEvent) event;
             switch (eventPrevInsurer.getActionId()){
-                case "fetch-prev-finance-companies-list":
-                    if (eventPrevInsurer.getMessage().equals("Success")) {
-                        mGenericCallbackListener.onInsertComplete("fetch-prev-finance-companies-list", "Success");
+                case BasicActions.FETCH_ALL__PREV_INSURER_LIST_NETWORK:
+                    if (eventPrevInsurer.getMessage().equals(BasicActions.DB_RESULT)) {
+                        mGenericCallbackListener.onInsertComplete(BasicActions.FETCH_ALL__PREV_INSURER_LIST_NETWORK, BasicActions.DB_RESULT);
                     } else {
                         mGenericCallbackListener.onFailure(eventPrevInsurer.getMessage());
                     }

@@ -1,5 +1,7 @@
 package service;
 
+import actions.BasicActions;
+
 import android.os.AsyncTask;
 import android.util.Log;
 
@@ -74,7 +76,7 @@ public class SaveDataAsyncTask extends AsyncTask<Object, Object, String> {
         // queued, not written.
         TransactionManager.getInstance()
                 .addTransaction(new SaveModelTransaction<>(ProcessModelInfo.withModels(allVersions.getVersion())));
-        return "Success";
+        return BasicActions.DB_RESULT;
     }
 
     /**
@@ -85,14 +87,14 @@ public class SaveDataAsyncTask extends AsyncTask<Object, Object, String> {
         Log.e(SaveDataAsyncTask.class.getCanonicalName(), "saveAllState()");
         TransactionManager.getInstance()
                 .addTransaction(new SaveModelTransaction<>(ProcessModelInfo.withModels(allState.getData())));
-        return "Success";
+        return BasicActions.DB_RESULT;
     }
 
     private String saveAllCity(AllCity allCity) {
         Log.e(SaveDataAsyncTask.class.getCanonicalName(), "saveAllCity()");
         TransactionManager.getInstance()
                 .addTransaction(new SaveModelTransaction<>(ProcessModelInfo.withModels(allCity.getCities())));
-        return "Success";
+        return BasicActions.DB_RESULT;
     }
 
     private String saveAllConfig(AllConfigData allConfigData) {
@@ -103,7 +105,7 @@ public class SaveDataAsyncTask extends AsyncTask<Object, Object, String> {
                 .addTransaction(new SaveModelTransaction<>(ProcessModelInfo.withModels(allConfigData.getResult().getNomineeRelation())));
         TransactionManager.getInstance()
                 .addTransaction(new SaveModelTransaction<>(ProcessModelInfo.withModels(allConfigData.getResult().getIncome())));
-        return "Success";
+        return BasicActions.DB_RESULT;
     }
 
     private String saveAllInsurer(AllInsurerList allInsurerList) {
@@ -123,7 +125,7 @@ public class SaveDataAsyncTask extends AsyncTask<Object, Object, String> {
 
             TransactionManager.getInstance()
                     .addTransaction(new SaveModelTransaction<>(ProcessModelInfo.withModels(insurerList)));
-            result = "Success";
+            result = BasicActions.DB_RESULT;
         }
         return result;
     }
@@ -142,7 +144,7 @@ public class SaveDataAsyncTask extends AsyncTask<Object, Object, String> {
 
             TransactionManager.getInstance()
                     .addTransaction(new SaveModelTransaction<>(ProcessModelInfo.withModels(financeCompanyList)));
-            result = "Success";
+            result = BasicActions.DB_RESULT;
         }
         return result;
     }
@@ -161,7 +163,7 @@ public class SaveDataAsyncTask extends AsyncTask<Object, Object, String> {
             }
             TransactionManager.getInstance()
                     .addTransaction(new SaveModelTransaction<>(ProcessModelInfo.withModels(prevFinanceCompanyList)));
-            result = "Success";
+            result = BasicActions.DB_RESULT;
         }
         return result;
     }
@@ -182,7 +184,7 @@ public class SaveDataAsyncTask extends AsyncTask<Object, Object, String> {
 
             TransactionManager.getInstance()
                     .addTransaction(new SaveModelTransaction<>(ProcessModelInfo.withModels(bankList)));
-            result = "Success";
+            result = BasicActions.DB_RESULT;
         }
         return result;
     }
@@ -192,7 +194,7 @@ public class SaveDataAsyncTask extends AsyncTask<Object, Object, String> {
         super.onPostExecute(result);
         // Comparing from the constant side keeps a null result from throwing and sends it to
         // onSaveFailure.
-        if ("Success".equals(result)) {
+        if (BasicActions.DB_RESULT.equals(result)) {
             mCallback.onSaveSuccess(result);
         } else {
             mCallback.onSaveFailure(result);

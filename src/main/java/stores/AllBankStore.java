@@ -1,6 +1,7 @@
 package stores;
 
 import actions.Action;
+import actions.BasicActions;
 
 import android.content.Context;
 import android.database.Cursor;
@@ -57,8 +58,8 @@ public class AllBankStore extends Store implements IFetchAsyncTask {
     @Subscribe
     public void onAction(Action action) {
         switch (action.getType()) {
-            case "update-fetch-bank-list":
-            case "fetch-bank-list": {
+            case BasicActions.FETCH_UPDATE_BANK_LIST:
+            case BasicActions.FETCH_BANK_LIST: {
                 fetchBankDataNetwork(action);
             }
             break;
@@ -87,7 +88,7 @@ public class AllBankStore extends Store implements IFetchAsyncTask {
     public void retrofitFailure(String msg){
         // A null msg is concatenated as the text "null". The event is filled through setOnSuccess
         // even on failure, so listeners must read the message to tell the two apart.
-        mChangedEvent.setOnSuccess(null, "fetch-bank-list", "Retrofit failure : "+msg);
+        mChangedEvent.setOnSuccess(null, BasicActions.FETCH_BANK_LIST, "Retrofit failure : "+msg);
         emitStoreChange();
     }
 
@@ -104,13 +105,13 @@ public class AllBankStore extends Store implements IFetchAsyncTask {
     @Override
     public void onSaveSuccess(String message) {
         Log.v(TAG, message);
-        mChangedEvent.setOnSuccess(null, "fetch-bank-list", message);
+        mChangedEvent.setOnSuccess(null, BasicActions.FETCH_BANK_LIST, message);
         emitStoreChange();
     }
     @Override
     public void onSaveFailure(String error) {
         Log.v(TAG, error);
-        mChangedEvent.setOnSuccess(null, "fetch-bank-list", error);
+        mChangedEvent.setOnSuccess(null, BasicActions.FETCH_BANK_LIST, error);
         emitStoreChange();
     }
 

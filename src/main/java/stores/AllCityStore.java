@@ -1,6 +1,7 @@
 package stores;
 
 import actions.Action;
+import actions.BasicActions;
 
 import android.content.ContentResolver;
 import android.content.Context;
@@ -52,11 +53,11 @@ public class AllCityStore extends Store implements IFetchAsyncTask {
     @Subscribe
     public void onAction(Action action) {
         switch (action.getType()) {
-            case "fetch-all-city-network": {
+            case BasicActions.FETCH_ALL_CITY_NETWORK: {
                 fetchCityDataNetwork(action);
             }
             break;
-            case "fetch-all-city-db": {
+            case BasicActions.FETCH_ALL_CITY_DB: {
                 fetchCityDataDb(action);
             }
             break;
@@ -85,7 +86,7 @@ public class AllCityStore extends Store implements IFetchAsyncTask {
     private void fetchCityDataDb(Action action) {
         // The cursor is always null here, so listeners asking for "fetch-all-city-db" get only the
         // action type and "Success", with no data attached.
-        mChangedEvent.setOnSuccess(null, action.getType(), "Success");
+        mChangedEvent.setOnSuccess(null, action.getType(), BasicActions.DB_RESULT);
         emitStoreChange();
     }
 
@@ -97,13 +98,13 @@ public class AllCityStore extends Store implements IFetchAsyncTask {
     @Override
     public void onSaveSuccess(String message) {
         Log.v(TAG, message);
-        mChangedEvent.setOnSuccess(null, "fetch-all-city-network", message);
+        mChangedEvent.setOnSuccess(null, BasicActions.FETCH_ALL_CITY_NETWORK, message);
         emitStoreChange();
     }
     @Override
     public void onSaveFailure(String error) {
         Log.v(AllCityStore.class.getCanonicalName(), error);
-        mChangedEvent.setOnSuccess(null, "fetch-all-city-network", error);
+        mChangedEvent.setOnSuccess(null, BasicActions.FETCH_ALL_CITY_NETWORK, error);
         emitStoreChange();
     }
 
@@ -111,8 +112,8 @@ public class AllCityStore extends Store implements IFetchAsyncTask {
         Log.v(TAG, "retrofitFailure");
         // Throwable messages can be null, so a fixed "failure" text is used instead; the other
         // stores would show "null" in the same case.
-        if(msg != null) mChangedEvent.setOnSuccess(null, "fetch-all-city-network", msg);
-        else mChangedEvent.setOnSuccess(null, "fetch-all-city-network", "failure");
+        if(msg != null) mChangedEvent.setOnSuccess(null, BasicActions.FETCH_ALL_CITY_NETWORK, msg);
+        else mChangedEvent.setOnSuccess(null, BasicActions.FETCH_ALL_CITY_NETWORK, "failure");
         emitStoreChange();
     }
 

@@ -1,6 +1,7 @@
 package stores;
 
 import actions.Action;
+import actions.BasicActions;
 
 import android.content.Context;
 import android.database.Cursor;
@@ -55,7 +56,7 @@ public class AllConfigStore extends Store implements IFetchAsyncTask {
     @Subscribe
     public void onAction(Action action) {
         switch (action.getType()) {
-            case "fetch-config-data": {
+            case BasicActions.FETCH_CONFIG_DATA: {
                 fetchConfigDataNetwork(action);
             }
             break;
@@ -82,7 +83,7 @@ public class AllConfigStore extends Store implements IFetchAsyncTask {
     public void retrofitFailure(String msg){
         // When msg is null the text "null" follows the prefix. Failures also go through
         // setOnSuccess and differ only in the message.
-        mChangedEvent.setOnSuccess(null, "fetch-config-data", "Retrofit failure : "+msg);
+        mChangedEvent.setOnSuccess(null, BasicActions.FETCH_CONFIG_DATA, "Retrofit failure : "+msg);
         emitStoreChange();
     }
 
@@ -101,13 +102,13 @@ public class AllConfigStore extends Store implements IFetchAsyncTask {
     @Override
     public void onSaveSuccess(String message) {
         Log.v(TAG, message);
-        mChangedEvent.setOnSuccess(null, "fetch-config-data", message);
+        mChangedEvent.setOnSuccess(null, BasicActions.FETCH_CONFIG_DATA, message);
         emitStoreChange();
     }
     @Override
     public void onSaveFailure(String error) {
         Log.v(TAG, error);
-        mChangedEvent.setOnSuccess(null, "fetch-config-data", error);
+        mChangedEvent.setOnSuccess(null, BasicActions.FETCH_CONFIG_DATA, error);
         emitStoreChange();
     }
 

@@ -1,6 +1,7 @@
 package stores;
 
 import actions.Action;
+import actions.BasicActions;
 
 import android.content.Context;
 import android.database.Cursor;
@@ -55,7 +56,7 @@ public class AllFinanceCompaniesStore extends Store implements IFetchAsyncTask {
     @Subscribe
     public void onAction(Action action) {
         switch (action.getType()) {
-            case "fetch-finance-companies-list": {
+            case BasicActions.FETCH_FINANCE_COMPANIES_LIST: {
                 fetchFinanceCompaniesDataNetwork(action);
             }
             break;
@@ -82,7 +83,7 @@ public class AllFinanceCompaniesStore extends Store implements IFetchAsyncTask {
     public void retrofitFailure(String msg){
         // Failure is reported through setOnSuccess with a "Retrofit failure : " prefix; a null
         // message appears as "null".
-        mChangedEvent.setOnSuccess(null, "fetch-finance-companies-list", "Retrofit failure : "+msg);
+        mChangedEvent.setOnSuccess(null, BasicActions.FETCH_FINANCE_COMPANIES_LIST, "Retrofit failure : "+msg);
         emitStoreChange();
     }
 
@@ -101,13 +102,13 @@ public class AllFinanceCompaniesStore extends Store implements IFetchAsyncTask {
     @Override
     public void onSaveSuccess(String message) {
         Log.v(TAG, message);
-        mChangedEvent.setOnSuccess(null, "fetch-finance-companies-list", message);
+        mChangedEvent.setOnSuccess(null, BasicActions.FETCH_FINANCE_COMPANIES_LIST, message);
         emitStoreChange();
     }
     @Override
     public void onSaveFailure(String error) {
         Log.v(TAG, error);
-        mChangedEvent.setOnSuccess(null, "fetch-finance-companies-list", error);
+        mChangedEvent.setOnSuccess(null, BasicActions.FETCH_FINANCE_COMPANIES_LIST, error);
         emitStoreChange();
     }
 

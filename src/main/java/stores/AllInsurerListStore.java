@@ -1,6 +1,7 @@
 package stores;
 
 import actions.Action;
+import actions.BasicActions;
 
 import android.content.ContentResolver;
 import android.content.Context;
@@ -59,7 +60,7 @@ public class AllInsurerListStore extends Store implements IFetchAsyncTask{
     @Subscribe
     public void onAction(Action action) {
         switch (action.getType()) {
-            case "fetch-all-insurer-list-network": {
+            case BasicActions.FETCH_ALL_INSURER_LIST_NETWORK: {
                 fetchInsurerListDataNetwork(action);
             }
             break;
@@ -88,7 +89,7 @@ public class AllInsurerListStore extends Store implements IFetchAsyncTask{
      * "null".
      */
     public void retrofitFailure(String msg){
-        mChangedEvent.setOnSuccess(null, "fetch-all-insurer-list-network", "Retrofit failure : "+msg);
+        mChangedEvent.setOnSuccess(null, BasicActions.FETCH_ALL_INSURER_LIST_NETWORK, "Retrofit failure : "+msg);
         emitStoreChange();
     }
 
@@ -107,13 +108,13 @@ public class AllInsurerListStore extends Store implements IFetchAsyncTask{
     @Override
     public void onSaveSuccess(String message) {
         Log.v(TAG, message);
-        mChangedEvent.setOnSuccess(null, "fetch-all-insurer-list-network", message);
+        mChangedEvent.setOnSuccess(null, BasicActions.FETCH_ALL_INSURER_LIST_NETWORK, message);
         emitStoreChange();
     }
     @Override
     public void onSaveFailure(String error) {
         Log.v(TAG, error);
-        mChangedEvent.setOnSuccess(null, "fetch-all-insurer-list-network", error);
+        mChangedEvent.setOnSuccess(null, BasicActions.FETCH_ALL_INSURER_LIST_NETWORK, error);
         emitStoreChange();
     }
 

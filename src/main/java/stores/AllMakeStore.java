@@ -1,6 +1,7 @@
 package stores;
 
 import actions.Action;
+import actions.BasicActions;
 
 import android.content.ContentResolver;
 import android.content.Context;
@@ -53,11 +54,11 @@ public class AllMakeStore extends Store implements IFetchAsyncTask {
     @Subscribe
     public void onAction(Action action) {
         switch (action.getType()) {
-            case "fetch-all-make-network": {
+            case BasicActions.FETCH_ALL_MAKE_NETWORK: {
                 fetchMakeDataNetwork(action);
             }
             break;
-            case "fetch-all-make-db": {
+            case BasicActions.FETCH_ALL_MAKE_DB: {
                 fetchMakeDataDb(action);
             }
             break;
@@ -83,7 +84,7 @@ public class AllMakeStore extends Store implements IFetchAsyncTask {
     private void fetchMakeDataDb(Action action) {
         // The event carries a null cursor and "Success" without any data lookup, so listeners must
         // load the makes themselves.
-        mChangedEvent.setOnSuccess(null, action.getType(), "Success");
+        mChangedEvent.setOnSuccess(null, action.getType(), BasicActions.DB_RESULT);
         emitStoreChange();
     }
 
@@ -97,20 +98,20 @@ public class AllMakeStore extends Store implements IFetchAsyncTask {
         Log.v(TAG, message);
         // These save callbacks are never reached from this class, because retrofitSuccess starts
         // no SaveDataAsyncTask.
-        mChangedEvent.setOnSuccess(null, "fetch-all-make-network", message);
+        mChangedEvent.setOnSuccess(null, BasicActions.FETCH_ALL_MAKE_NETWORK, message);
         emitStoreChange();
     }
     @Override
     public void onSaveFailure(String error) {
         Log.v(TAG, error);
-        mChangedEvent.setOnSuccess(null, "fetch-all-make-network", error);
+        mChangedEvent.setOnSuccess(null, BasicActions.FETCH_ALL_MAKE_NETWORK, error);
         emitStoreChange();
     }
 
     public void retrofitFailure(String msg){
         // Failures are reported through setOnSuccess with a message prefix; a null message shows
         // as "null".
-        mChangedEvent.setOnSuccess(null, "fetch-all-make-network", "Retrofit failure : "+msg);
+        mChangedEvent.setOnSuccess(null, BasicActions.FETCH_ALL_MAKE_NETWORK, "Retrofit failure : "+msg);
         emitStoreChange();
     }
 

@@ -1,6 +1,7 @@
 package stores;
 
 import actions.Action;
+import actions.BasicActions;
 
 import android.content.ContentResolver;
 import android.content.Context;
@@ -67,12 +68,12 @@ public class AllModelStore extends Store implements IFetchAsyncTask {
         switch (action.getType()) {
             // Action type strings are matched exactly; any other type is ignored with no event
             // emitted.
-            case "fetch-all-model-network":
+            case BasicActions.FETCH_ALL_MODEL_NETWORK:
                 fetchModelDataNetwork(action);
                 break;
             // No break is needed here because this is the last case, but a case added below would
             // fall into it.
-            case "fetch-all-model-db":
+            case BasicActions.FETCH_ALL_MODEL_DB:
                 fetchModelDataDb(action);
         }
 
@@ -106,7 +107,7 @@ public class AllModelStore extends Store implements IFetchAsyncTask {
     private void fetchModelDataDb(Action action) {
         // Emits no cursor; listeners tell this event apart from the network ones only by the
         // action id.
-        mChangedEvent.setOnSuccess(null, action.getType(), "Success");
+        mChangedEvent.setOnSuccess(null, action.getType(), BasicActions.DB_RESULT);
         emitStoreChange();
     }
 
@@ -115,14 +116,14 @@ public class AllModelStore extends Store implements IFetchAsyncTask {
         Log.v(TAG, message);
         // Both save callbacks report under the network action id, so listeners cannot tell success
         // from failure except by the message text.
-        mChangedEvent.setOnSuccess(null, "fetch-all-model-network", message);
+        mChangedEvent.setOnSuccess(null, BasicActions.FETCH_ALL_MODEL_NETWORK, message);
         emitStoreChange();
     }
 
     @Override
     public void onSaveFailure(String error) {
         Log.v(TAG, error);
-        mChangedEvent.setOnSuccess(null, "fetch-all-model-network", error);
+        mChangedEvent.setOnSuccess(null, BasicActions.FETCH_ALL_MODEL_NETWORK, error);
         emitStoreChange();
     }
 
@@ -133,7 +134,7 @@ public class AllModelStore extends Store implements IFetchAsyncTask {
     public void retrofitFailure(String msg) {
         // Failures reuse setOnSuccess, so a failure reaches listeners as an ordinary change event
         // with a prefixed message.
-        mChangedEvent.setOnSuccess(null, "fetch-all-model-network", "Retrofit failure : " + msg);
+        mChangedEvent.setOnSuccess(null, BasicActions.FETCH_ALL_MODEL_NETWORK, "Retrofit failure : " + msg);
         emitStoreChange();
     }
 

@@ -1,6 +1,7 @@
 package stores;
 
 import actions.Action;
+import actions.BasicActions;
 
 import android.content.ContentResolver;
 import android.content.Context;
@@ -58,7 +59,7 @@ public class AllPrevInsurerStore extends Store implements IFetchAsyncTask {
     public void onAction(Action action) {
         // Only this one action type is handled; every other action passes through silently.
         switch (action.getType()) {
-            case "fetch-prev-finance-companies-list":
+            case BasicActions.FETCH_ALL__PREV_INSURER_LIST_NETWORK:
                 fetchPrevInsurerListDataNetwork(action);
                 break;
         }
@@ -90,7 +91,7 @@ public class AllPrevInsurerStore extends Store implements IFetchAsyncTask {
      * "null".
      */
     public void retrofitFailure(String msg) {
-        mChangedEvent.setOnSuccess(null, "fetch-prev-finance-companies-list", "Retrofit failure : " + msg);
+        mChangedEvent.setOnSuccess(null, BasicActions.FETCH_ALL__PREV_INSURER_LIST_NETWORK, "Retrofit failure : " + msg);
         emitStoreChange();
     }
 
@@ -112,14 +113,14 @@ public class AllPrevInsurerStore extends Store implements IFetchAsyncTask {
     public void onSaveSuccess(String message) {
         Log.v(TAG, message);
         // Success and failure share this action id and differ only in the message.
-        mChangedEvent.setOnSuccess(null, "fetch-prev-finance-companies-list", message);
+        mChangedEvent.setOnSuccess(null, BasicActions.FETCH_ALL__PREV_INSURER_LIST_NETWORK, message);
         emitStoreChange();
     }
 
     @Override
     public void onSaveFailure(String error) {
         Log.v(TAG, error);
-        mChangedEvent.setOnSuccess(null, "fetch-prev-finance-companies-list", error);
+        mChangedEvent.setOnSuccess(null, BasicActions.FETCH_ALL__PREV_INSURER_LIST_NETWORK, error);
         emitStoreChange();
     }
 

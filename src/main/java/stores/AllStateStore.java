@@ -1,6 +1,7 @@
 package stores;
 
 import actions.Action;
+import actions.BasicActions;
 
 import android.content.ContentResolver;
 import android.content.Context;
@@ -57,11 +58,11 @@ public class AllStateStore extends Store implements IFetchAsyncTask {
     @Subscribe
     public void onAction(Action action) {
         switch (action.getType()) {
-            case "fetch-all-state-network":
+            case BasicActions.FETCH_ALL_STATE_NETWORK:
                 fetchStateDataNetwork(action);
                 break;
             // Last case, so the missing break is harmless only while nothing follows it.
-            case "fetch-all-state-db":
+            case BasicActions.FETCH_ALL_STATE_DB:
                 fetchStateDataDB(action);
         }
 
@@ -87,7 +88,7 @@ public class AllStateStore extends Store implements IFetchAsyncTask {
 
     private void fetchStateDataDB(Action action) {
         // The db action only signals listeners; it carries no cursor or data.
-        mChangedEvent.setOnSuccess(null, action.getType(), "Success");
+        mChangedEvent.setOnSuccess(null, action.getType(), BasicActions.DB_RESULT);
         emitStoreChange();
     }
 
@@ -96,14 +97,14 @@ public class AllStateStore extends Store implements IFetchAsyncTask {
         Log.v(TAG, message);
         // Save results are reported under the network action id, whichever action started the
         // fetch.
-        mChangedEvent.setOnSuccess(null, "fetch-all-state-network", message);
+        mChangedEvent.setOnSuccess(null, BasicActions.FETCH_ALL_STATE_NETWORK, message);
         emitStoreChange();
     }
 
     @Override
     public void onSaveFailure(String error) {
         Log.v(TAG, error);
-        mChangedEvent.setOnSuccess(null, "fetch-all-state-network", error);
+        mChangedEvent.setOnSuccess(null, BasicActions.FETCH_ALL_STATE_NETWORK, error);
         emitStoreChange();
     }
 
@@ -112,9 +113,9 @@ public class AllStateStore extends Store implements IFetchAsyncTask {
         // A Throwable can have a null message, so the fallback text keeps the event message
         // non-null.
         if (msg != null) {
-            mChangedEvent.setOnSuccess(null, "fetch-all-state-network", msg);
+            mChangedEvent.setOnSuccess(null, BasicActions.FETCH_ALL_STATE_NETWORK, msg);
         } else {
-            mChangedEvent.setOnSuccess(null, "fetch-all-state-network", "failure");
+            mChangedEvent.setOnSuccess(null, BasicActions.FETCH_ALL_STATE_NETWORK, "failure");
         }
         emitStoreChange();
     }

@@ -1,6 +1,7 @@
 package stores;
 
 import actions.Action;
+import actions.BasicActions;
 
 import android.content.ContentResolver;
 import android.content.Context;
@@ -57,16 +58,16 @@ public class AllVersionStore extends Store implements IFetchAsyncTask {
     @Subscribe
     public void onAction(Action action) {
         switch (action.getType()) {
-            case "fetch-all-version-network":
+            case BasicActions.FETCH_ALL_VERSION_NETWORK:
                 fetchVersionDataNetwork(action);
                 break;
             // Both network actions run the same fetch, and their results all come back under the
             // all-version action id.
-            case "fetch-updated-version-network":
+            case BasicActions.FETCH_UPDATED_VERSION_NETWORK:
                 fetchVersionDataNetwork(action);
                 break;
             // Last case, so the missing break is harmless only while nothing follows it.
-            case "fetch-all-version-db":
+            case BasicActions.FETCH_ALL_VERSION_DB:
                 fetchVersionDataDb(action);
         }
 
@@ -97,7 +98,7 @@ public class AllVersionStore extends Store implements IFetchAsyncTask {
     }
 
     private void fetchVersionDataDb(Action action) {
-        mChangedEvent.setOnSuccess(null, action.getType(), "Success");
+        mChangedEvent.setOnSuccess(null, action.getType(), BasicActions.DB_RESULT);
         emitStoreChange();
     }
 
@@ -106,14 +107,14 @@ public class AllVersionStore extends Store implements IFetchAsyncTask {
         Log.v(TAG, message);
         // Save results carry the all-version id even when the fetch came from the updated-version
         // action.
-        mChangedEvent.setOnSuccess(null, "fetch-all-version-network", message);
+        mChangedEvent.setOnSuccess(null, BasicActions.FETCH_ALL_VERSION_NETWORK, message);
         emitStoreChange();
     }
 
     @Override
     public void onSaveFailure(String error) {
         Log.v(TAG, error);
-        mChangedEvent.setOnSuccess(null, "fetch-all-version-network", error);
+        mChangedEvent.setOnSuccess(null, BasicActions.FETCH_ALL_VERSION_NETWORK, error);
         emitStoreChange();
     }
 
@@ -123,7 +124,7 @@ public class AllVersionStore extends Store implements IFetchAsyncTask {
     public void retrofitFailure(String msg) {
         Log.e(TAG, "retrofit Failure");
         // A null Throwable message appears as the text "null" after the prefix.
-        mChangedEvent.setOnSuccess(null, "fetch-all-version-network", "Retrofit failure : " + msg);
+        mChangedEvent.setOnSuccess(null, BasicActions.FETCH_ALL_VERSION_NETWORK, "Retrofit failure : " + msg);
         emitStoreChange();
     }
 
@@ -145,7 +146,7 @@ public class AllVersionStore extends Store implements IFetchAsyncTask {
                     SaveDataAsyncTask saveDataAsyncTask = new SaveDataAsyncTask(this);
                     saveDataAsyncTask.execute(model);
                 } else {
-                    onSaveSuccess("Success");
+                    onSaveSuccess(BasicActions.DB_RESULT);
                 }
             }
         } else {
