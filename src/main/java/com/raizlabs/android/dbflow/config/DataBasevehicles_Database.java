@@ -11,6 +11,8 @@ package com.raizlabs.android.dbflow.config;
 import com.raizlabs.android.dbflow.structure.database.FlowSQLiteOpenHelper;
 import com.raizlabs.android.dbflow.structure.database.OpenHelper;
 
+import database.DataBase;
+
 import databaseTables.Bank;
 import databaseTables.Bank_Adapter;
 import databaseTables.City;
@@ -130,7 +132,7 @@ public final class DataBasevehicles_Database extends BaseDatabaseDefinition {
    * file, and only a higher value here leads to an upgrade of an installed database.
    */
   public final int getDatabaseVersion() {
-    return 1;
+    return DataBase.VERSION;
   }
 
   /**
@@ -138,6 +140,6 @@ public final class DataBasevehicles_Database extends BaseDatabaseDefinition {
    * address one database.
    */
   public final String getDatabaseName() {
-    return "vehicles";
+    return DataBase.NAME;
   }
 }
