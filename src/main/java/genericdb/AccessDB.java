@@ -97,10 +97,8 @@ public class AccessDB {
 		// Matches any active row whose model contains tobeSearch anywhere; an empty string
 		// therefore matches every active model. The caller owns the returned cursor and must close
 		// it.
-		Cursor cursor;
-		cursor=new Select().from(Version.class).where(Version_Table.model.
+		return new Select().from(Version.class).where(Version_Table.model.
 				like("%"+tobeSearch+"%"),Version_Table.isActive.eq("Active")).query();
-		return cursor;
 		
 	}
 	

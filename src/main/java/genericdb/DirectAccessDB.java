@@ -129,8 +129,6 @@ public class DirectAccessDB {
 
 	public Cursor fetchLikeModelData(String whereColumn, String whereValue) {
 
-		Cursor cursor = null;
-
 		String projection[] = new String[] { "_id", "make", "make_id", "model", "model_id" };
 
 		String sortOrder = "model";
@@ -141,9 +139,7 @@ public class DirectAccessDB {
 
 		String[] selectionArgs = new String[] { "%" + whereValue + "%" };
 
-		cursor = mContext.getContentResolver().query(CustomContentProvider.ALL_MODEL_URI, projection, selection, selectionArgs, sortOrder);
-
-		return cursor;
+		return mContext.getContentResolver().query(CustomContentProvider.ALL_MODEL_URI, projection, selection, selectionArgs, sortOrder);
 	}
 
 	/*
@@ -152,12 +148,8 @@ public class DirectAccessDB {
 
 	public Cursor fetchBankData() {
 		
-		Cursor cursor=null;
-		
-		cursor=mContext.getContentResolver().query(CustomContentProvider.BANK_URI,
+		return mContext.getContentResolver().query(CustomContentProvider.BANK_URI,
 				null, null, null, null);
-		
-		return cursor;
 	}
 
 }
