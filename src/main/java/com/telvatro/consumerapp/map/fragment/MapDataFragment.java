@@ -133,7 +133,6 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.HashMap;
 import java.util.HashSet;
-import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
 import java.util.Set;
@@ -785,9 +784,7 @@ public class MapDataFragment extends FragmentWrapper implements GoogleApiClient.
      */
     private List<RateCard> getRateCard() {
         List<RateCard> list = new ArrayList();
-        Iterator it = listSelectedSubProblem.iterator();
-        while (it.hasNext()) {
-            SubProblem subProblem = (SubProblem) it.next();
+        for (SubProblem subProblem : listSelectedSubProblem) {
             RateCard rateCard = new RateCard();
             if (Utility.checkProblem(subProblem.getProblemId())) {
                 rateCard.setServiceIcon(Utility.imageMap.get(subProblem.getProblemId()));
@@ -905,14 +902,9 @@ public class MapDataFragment extends FragmentWrapper implements GoogleApiClient.
         } else {
             selectedVehical.setPlanType("B2C");
         }
-        Iterator it = listSelectedSubProblem.iterator();
-        while (it.hasNext()) {
-            SubProblem subproblem = (SubProblem) it.next();
-            Iterator it2 = this.problemModel.getData().iterator();
-            while (it2.hasNext()) {
-                Iterator it3 = ((Problem) it2.next()).getSubProblems().iterator();
-                while (it3.hasNext()) {
-                    SubProblem pSubProblem = (SubProblem) it3.next();
+        for (SubProblem subproblem : listSelectedSubProblem) {
+            for (Problem problem : this.problemModel.getData()) {
+                for (SubProblem pSubProblem : problem.getSubProblems()) {
                     // Sub-problems without a price chart add nothing to the total.
                     if (pSubProblem.getServiceFeatureId() == subproblem.getServiceFeatureId() && pSubProblem.getPriceChart().size() > 0) {
                         totalPrice += pSubProblem.getPriceChart().get(0).getPrice().intValue();
@@ -928,11 +920,8 @@ public class MapDataFragment extends FragmentWrapper implements GoogleApiClient.
      */
     private int calculateServicePrice(SubProblem subProblem) {
         int totalPrice = 0;
-        Iterator it = this.problemModel.getData().iterator();
-        while (it.hasNext()) {
-            Iterator it2 = ((Problem) it.next()).getSubProblems().iterator();
-            while (it2.hasNext()) {
-                SubProblem pSubProblem = (SubProblem) it2.next();
+        for (Problem problem : this.problemModel.getData()) {
+            for (SubProblem pSubProblem : problem.getSubProblems()) {
                 if (subProblem.getServiceFeatureId() == pSubProblem.getServiceFeatureId() && pSubProblem.getPriceChart().size() > 0) {
                     totalPrice += pSubProblem.getPriceChart().get(0).getPrice().intValue();
                 }
@@ -1031,9 +1020,7 @@ public class MapDataFragment extends FragmentWrapper implements GoogleApiClient.
         ticket.setTotalPrice(this.totalPriceOfServices);
         // Each selected sub-service becomes one line, using the ids and names stamped on it when
         // its chip was chosen and its own price from calculateServicePrice.
-        Iterator it = listSelectedSubProblem.iterator();
-        while (it.hasNext()) {
-            SubProblem selectedsubproblem = (SubProblem) it.next();
+        for (SubProblem selectedsubproblem : listSelectedSubProblem) {
             MainSubproblem subproblem1 = new MainSubproblem();
             subproblem1.setProblemId(selectedsubproblem.getProblemId());
             subproblem1.setSubProblemId(selectedsubproblem.getId());
@@ -1709,9 +1696,8 @@ public class MapDataFragment extends FragmentWrapper implements GoogleApiClient.
                         if (this.prevView != null) {
                             List<TextView> subServiceList = this.subServiceViewMap.get(this.currentPos);
                             if (subServiceList != null) {
-                                Iterator it = subServiceList.iterator();
-                                while (it.hasNext()) {
-                                    if (((TextView) it.next()).isSelected()) {
+                                for (TextView subService : subServiceList) {
+                                    if (subService.isSelected()) {
                                         hasSelectedChip = true;
                                         break;
                                     }
@@ -1729,9 +1715,7 @@ public class MapDataFragment extends FragmentWrapper implements GoogleApiClient.
                                     this.prevView.findViewById(R.id.imgServiceType).setActivated(false);
                                     ((TextView) this.prevView.findViewById(R.id.txtServiceName)).setTextColor(getResources().getColor(R.color.colorPrimary));
                                     Problem removeProblem = null;
-                                    Iterator it1 = this.listSelectedProblem.iterator();
-                                    while (it1.hasNext()) {
-                                        Problem problem = (Problem) it1.next();
+                                    for (Problem problem : this.listSelectedProblem) {
                                         if (problem.getProblemName().equalsIgnoreCase(((TextView) this.prevView.findViewById(R.id.txtServiceName)).getText().toString())) {
                                             removeProblem = problem;
                                         }
@@ -1757,9 +1741,7 @@ public class MapDataFragment extends FragmentWrapper implements GoogleApiClient.
                                     ((TextView) view.findViewById(R.id.txtServiceName)).setTextColor(getResources().getColor(R.color.colorPrimary));
                                     view.setSelected(false);
                                     Problem removeProblem1 = null;
-                                    Iterator it2 = this.listSelectedProblem.iterator();
-                                    while (it2.hasNext()) {
-                                        Problem problem2 = (Problem) it2.next();
+                                    for (Problem problem2 : this.listSelectedProblem) {
                                         if (problem2.getProblemName().equalsIgnoreCase(((TextView) view.findViewById(R.id.txtServiceName)).getText().toString())) {
                                             removeProblem1 = problem2;
                                         }
@@ -1784,9 +1766,8 @@ public class MapDataFragment extends FragmentWrapper implements GoogleApiClient.
                                 this.mSubServiceLayout.setVisibility(View.GONE);
                                 List<TextView> subServiceList = this.subServiceViewMap.get(this.ClickPos);
                                 if (subServiceList != null) {
-                                    Iterator it3 = this.subServiceViewMap.get(this.currentPos).iterator();
-                                    while (it3.hasNext()) {
-                                        if (((TextView) it3.next()).isSelected()) {
+                                    for (TextView subService : this.subServiceViewMap.get(this.currentPos)) {
+                                        if (subService.isSelected()) {
                                             hasSelectedChip = true;
                                             break;
                                         }
@@ -1804,9 +1785,7 @@ public class MapDataFragment extends FragmentWrapper implements GoogleApiClient.
                                     view.findViewById(R.id.imgServiceType).setActivated(false);
                                     ((TextView) view.findViewById(R.id.txtServiceName)).setTextColor(getResources().getColor(R.color.colorPrimary));
                                     Problem removeProblem2 = null;
-                                    Iterator it2 = this.listSelectedProblem.iterator();
-                                    while (it2.hasNext()) {
-                                        Problem problem2 = (Problem) it2.next();
+                                    for (Problem problem2 : this.listSelectedProblem) {
                                         if (problem2.getProblemName().equalsIgnoreCase(((TextView) view.findViewById(R.id.txtServiceName)).getText().toString())) {
                                             removeProblem2 = problem2;
                                         }
@@ -1996,17 +1975,13 @@ public class MapDataFragment extends FragmentWrapper implements GoogleApiClient.
             view.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
                     List<SubProblem> l;
-                    Iterator it;
-                    SubProblem sp;
                     // Deselecting: drop the matching sub-problem from the shared set, drop the
                     // problem and hide the tile's tick.
                     if (v.isSelected()) {
                         v.setBackgroundResource(R.drawable.bg_rounded_corner);
                         v.setSelected(false);
                         l = MapDataFragment.this.subProblems.get(MapDataFragment.this.mServiceTypeListItems.get(pos).getProblem().getProblemName());
-                        it = l.iterator();
-                        while (it.hasNext()) {
-                            sp = (SubProblem) it.next();
+                        for (SubProblem sp : l) {
                             if (sp.getSubProblemName().equalsIgnoreCase(((TextView) v).getText().toString())) {
                                 MapDataFragment.listSelectedSubProblem.remove(sp);
                                 break;
@@ -2022,9 +1997,7 @@ public class MapDataFragment extends FragmentWrapper implements GoogleApiClient.
                     v.setSelected(true);
                     MapDataFragment.this.listSelectedProblem.add(MapDataFragment.this.mServiceTypeListItems.get(pos).getProblem());
                     l = MapDataFragment.this.subProblems.get(MapDataFragment.this.mServiceTypeListItems.get(pos).getProblem().getProblemName());
-                    Iterator it2 = l.iterator();
-                    while (it2.hasNext()) {
-                        sp = (SubProblem) it2.next();
+                    for (SubProblem sp : l) {
                         if (sp.getSubProblemName().equalsIgnoreCase(((TextView) v).getText().toString())) {
                             // The parent's id and name are stamped on the sub-problem because
                             // getRateCard, the pricing and the ticket lines read them from it.
@@ -2036,15 +2009,11 @@ public class MapDataFragment extends FragmentWrapper implements GoogleApiClient.
                     }
                     // Keeps one chip per problem: every other chip is unselected, and every
                     // sub-problem of this problem with a different name leaves the shared set.
-                    Iterator it3 = list.iterator();
-                    while (it3.hasNext()) {
-                        TextView item = (TextView) it3.next();
+                    for (TextView item : list) {
                         if (!item.getText().toString().trim().equalsIgnoreCase(((TextView) v).getText().toString().trim())) {
                             item.setSelected(false);
                             item.setBackgroundResource(R.drawable.bg_rounded_corner);
-                            Iterator it4 = l.iterator();
-                            while (it4.hasNext()) {
-                                sp = (SubProblem) it4.next();
+                            for (SubProblem sp : l) {
                                 if (!sp.getSubProblemName().equalsIgnoreCase(((TextView) v).getText().toString())) {
                                     MapDataFragment.listSelectedSubProblem.remove(sp);
                                 }
